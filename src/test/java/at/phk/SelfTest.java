@@ -1,0 +1,27 @@
+package at.phk;
+
+import static org.junit.Assert.assertTrue;
+
+import at.phk.debug.test;
+import org.junit.Test;
+
+/**
+ * Runs the self-tests of the utility libraries; each fails when at.phk.debug.test counts a failed
+ * check.
+ */
+public class SelfTest
+{
+    private static void run(Runnable selftest)
+    {
+        test.start();
+        selftest.run();
+        assertTrue("a self-test check failed, see the output above", test.end());
+    }
+
+    @Test public void general() { run(at.phk.general.tests::run); }
+    @Test public void io() { run(at.phk.io.tests::run); }
+    @Test public void map() { run(at.phk.map.tests::run); }
+    @Test public void math() { run(at.phk.math.tests::run); }
+    @Test public void random() { run(at.phk.random.tests::run); }
+    @Test public void strings() { run(at.phk.strings.tests::run); }
+}
