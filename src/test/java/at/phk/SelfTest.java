@@ -6,7 +6,7 @@ import at.phk.debug.test;
 import org.junit.Test;
 
 /**
- * Runs the self-tests of the utility libraries; each fails when at.phk.debug.test counts a failed
+ * Runs the self-tests of the utility libraries and menu2; each fails when at.phk.debug.test counts a failed
  * check.
  */
 public class SelfTest
@@ -21,6 +21,7 @@ public class SelfTest
     @Test public void general() { run(at.phk.general.tests::run); }
     @Test public void io() { run(at.phk.io.tests::run); }
     @Test public void map() { run(at.phk.map.tests::run); }
+    @Test public void menu2() { run(at.phk.menu2.tests::run); }
     @Test public void math() { run(at.phk.math.tests::run); }
     @Test public void random() { run(at.phk.random.tests::run); }
     @Test public void strings() { run(at.phk.strings.tests::run); }

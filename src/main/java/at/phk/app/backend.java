@@ -12,7 +12,7 @@ import at.phk.menu2.saveload;
 import at.phk.menu2.view_menu;
 import at.phk.random.random;
 
-public class backend {
+public class backend implements at.phk.frontend_if.backend_if {
 
 	frontend fe;
 	tetvex tv;
