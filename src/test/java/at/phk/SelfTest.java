@@ -3,6 +3,7 @@ package at.phk;
 import static org.junit.Assert.assertTrue;
 
 import at.phk.debug.test;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -11,6 +12,16 @@ import org.junit.Test;
  */
 public class SelfTest
 {
+    /**
+     * A Robolectric test that ran before leaves Conscrypt as the JVM's first security provider;
+     * the math self-test's AES value needs the JDK's own seeded SHA1PRNG.
+     */
+    @BeforeClass
+    public static void jdk_providers()
+    {
+        java.security.Security.removeProvider("Conscrypt");
+    }
+
     private static void run(Runnable selftest)
     {
         test.start();

@@ -466,6 +466,7 @@ public class backend implements at.phk.frontend_if.backend_if {
 			guard = i.r_int();
 			if(guard != save_guard3) {
 				fe.debug("save_guard3 error " + guard);
+				tv = null;
 				i.close();
 				return;
 			}

@@ -56,6 +56,8 @@ public final class layout {
 		
 		dx = fe.dx();
 		dy = fe.dy();
+		// the boards are laid out again for the new size
+		worldsize_ = -1;
 		
 		menu_start_x = 0;
 		menu_start_y = 0;
