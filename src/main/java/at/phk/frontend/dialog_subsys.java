@@ -264,7 +264,6 @@ public class dialog_subsys implements frontend_dialog_if
 		final Intent intent = new Intent( fe, FormActivity.class );
 		intent.putExtra( EXTRA_LISTENERKEY, listener_key );
 		items_to_intent( items, intent );
-		keeper.activity.startActivityForResult( intent, ACTIVITY_CREATE );
 		
 		keeper.activity.runOnUiThread( new Runnable()
 		{

@@ -32,10 +32,9 @@ public class filesystem_subsys implements frontend_filesystem_if {
 
     @Override
     public String[] list(String path, int type) {
-        // only the sdcard areas (2 and 3) can be listed
+        // only the external storage areas (2 and 3) can be listed, from the root that save uses
         if (type == 2 || type == 3) {
-            String fullpath = "/sdcard/" + path;
-            File dirFile = new File(fullpath);
+            File dirFile = new File(Environment.getExternalStorageDirectory(), path);
             return dirFile.list();
         }
         return null;

@@ -157,9 +157,8 @@ void use_location (Location l)
     data.altitude=l.getAltitude();
     data.accuracy=l.getAccuracy();
     
-    // This method only ever clears valid. It never sets it.
-    if ((data.longitude>1000)||(data.latitude>1000))
-      data.valid=false;
+    // a fix with a longitude or latitude over 1000 is not valid
+    data.valid=!((data.longitude>1000)||(data.latitude>1000));
     }
   }
 

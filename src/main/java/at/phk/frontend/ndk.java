@@ -60,6 +60,7 @@ public static void debug(String s)
     packagename = getClass().getPackage().getName();
     keeper.packagename = packagename;
     keeper.context = this;
+    keeper.activity = this;
 
     debug ("oncreate "+packagename);
     
@@ -183,12 +184,12 @@ public static void s_event(int t,int m,int d)
       keeper.debug("state "+t+" "+m+" "+d);
       // Order matters: m=0 must come first, because m=1 and m=2 use the stream it creates.
       if (m==0)
-        ndk_.streamout_=new streamout(ndk_.filesystem,"state");
+        ndk_.streamout_=new streamout();
       else if (m==1)
         ndk_.streamout_.w_int(d);
       else if (m==2)
         {
-        if (! ndk_.streamout_.close())
+        if (! ndk_.streamout_.close() || ! ndk_.filesystem.save("state",ndk_.streamout_.outdata))
           keeper.debug("ERRzdv128 error saving ");
         }
       break;

@@ -273,33 +273,24 @@ public class GameTest
     }
 
     @Test
-    public void system_pages_switch_audio_and_show_about_and_help()
+    public void system_pages_switch_audio_and_show_about_and_help() throws Exception
     {
         driver d = new driver();
         d.tap("System");
         d.tap("Settings");
         d.tap("Disable audio");
         assertFalse(d.a.filesystem.check_audio());
-        assertTrue(d.shows("Enable audio"));
+        d.a.audio.audio_play(d.b().audio_error);
+        assertFalse(d.played("error"));
+        d.tap("Enable audio");
+        d.a.audio.audio_play(d.b().audio_error);
+        assertTrue(d.played("error"));
         d.tap("Back");
         d.tap("About");
         assertTrue(d.shows("TVex") && d.shows("Version"));
         d.tap("Back");
         d.tap("Help");
         assertTrue(d.shows(lingua.help1) && d.shows(lingua.help4));
-    }
-
-    @Test
-    public void sounds_follow_the_audio_switch() throws Exception
-    {
-        driver d = start_game(5);
-        d.a.filesystem.set_audio(false);
-        d.played("error");
-        d.tap(5, 5);   // off the boards
-        assertFalse(d.played("error"));
-        d.a.filesystem.set_audio(true);
-        d.tap(5, 5);
-        assertTrue(d.played("error"));
     }
 
     @Test
