@@ -57,14 +57,14 @@ final class highscore
          
          // parse
          String p[] = split.splitstring(name, ';');
-         // Input that does not split into exactly two fields, or whose score does not parse, ends
-         // with score 0. The slot then falls back to its default.
-         if (p != null && p.length == 2)
+         // Input that does not split into at least two fields, or whose score does not parse, ends
+         // with score 0. The slot then falls back to its default. The name is all after the first ';'.
+         if (p != null && p.length >= 2)
          {
             try 
             {
                score = Integer.parseInt(p[0]);           
-               name = p[1];
+               name = name.substring(p[0].length()+1);
             } catch(Exception e) { score = 0; } 
          }
          
@@ -177,10 +177,10 @@ final class highscore
       // entering new score
       {
          highscore hs = new highscore(null); // no frontend -> no filesystem-persistence
-         hs.submit("t", 1000);
+         hs.submit("t", 20000);
          hs.debug();
          test.check("highscore submit",hs.data[0].name,"t");
-         test.check("highscore submit",hs.data[0].score,1000);
+         test.check("highscore submit",hs.data[0].score,20000);
          test.check("highscore submit",hs.data[0].submitted,true);
       }
    }

@@ -187,7 +187,8 @@ public final class layout {
 	/**
 	 * Returns the first table entry, largest first, where one grid fits the short side and two
 	 * grids plus a quarter tile fit the long side. On 800x480 with worldsize 3, 146 needs 36+876 >
-	 * 800 but 128 needs 32+768 = 800, so 128. Returns -1 when nothing fits.
+	 * 800 but 128 needs 32+768 = 800, so 128. When no table entry fits, the largest size that fits
+	 * both conditions, at least 1.
 	 */
 	int pick_tile_image_size(int worldsize) {
 		int x = dx;
@@ -210,7 +211,7 @@ public final class layout {
 			return size;
 		}
 		
-		return -1;
+		return Math.max(1, Math.min(y / worldsize, x * 4 / (8 * worldsize + 1)));
 	}
 	
 	void adapt_to_worldsize(int worldsize) {

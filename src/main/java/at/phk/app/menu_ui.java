@@ -39,7 +39,7 @@ final class menu_ui {
 
 	/**
 	 * Only acts on menu CACHE. menu_arg1 0 shows the list; any other value shows and edits entry
-	 * "cac_"+menu_arg1.
+	 * "cac_"+(menu_arg1-1), which the list's link k opens with k+1.
 	 */
 	static void cache(menu m, frontend f) {
 		if ( m.top.menu != CACHE )
@@ -68,10 +68,10 @@ final class menu_ui {
 				m.add_link(" " + k, CACHE, k+1);
 		}
 		else {			
-			m.add_text("" + m.top.menu_arg1);
+			m.add_text("" + (m.top.menu_arg1-1));
 			
 			String text = "";
-			byte[] data = f.filesystem.load("cac_"+m.top.menu_arg1);
+			byte[] data = f.filesystem.load("cac_"+(m.top.menu_arg1-1));
 			
 			if ( data != null )
 				text = new String(data);
@@ -81,7 +81,7 @@ final class menu_ui {
 			
 			if ( m.add_input("=")) {
 				String text2 = (String)m.eventobject;
-				f.filesystem.save("cac_"+m.top.menu_arg1, text2.getBytes());
+				f.filesystem.save("cac_"+(m.top.menu_arg1-1), text2.getBytes());
 			}
 		}
 	} 

@@ -245,15 +245,17 @@ class tetvex
     Block get_block(int type,int x,int y) { int i=get_index(type,x,y); return i<=0?null:blocks[i-1]; }
 
     /**
-     * Rebuilds the same puzzle from the stored seed, but keeps the move count and the original
-     * start time, so a restart does not reset the move or time score.
+     * Rebuilds the same puzzle from the stored seed, but keeps the move and hint counts and the
+     * original start time, so a restart does not reset the move, hint or time score.
      */
     void restart()
     {
         hint_type=HINT_NONE;
         int m=stat_moves;
+        int h=stat_hints;
         start(size,seed,special,stat_starttime);
         stat_moves=m;
+        stat_hints=h;
     }
 
     void end_game()

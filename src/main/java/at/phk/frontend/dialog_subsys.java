@@ -90,6 +90,20 @@ public class dialog_subsys implements frontend_dialog_if
 					}
 				} );
 
+				// back or a tap outside answers like Cancel
+				builder.setOnCancelListener( new DialogInterface.OnCancelListener()
+				{
+					@Override
+					public void onCancel( DialogInterface dialog )
+					{
+						res[0] = null;
+						synchronized( res )
+						{
+							res.notify();
+						}
+					}
+				} );
+
 				android.app.AlertDialog alert = builder.create();
 				log.i("show");
 				alert.show();
@@ -452,7 +466,6 @@ public class dialog_subsys implements frontend_dialog_if
 						for( int j = 0; j < it.text.length; j++ )
 							adapter.add( it.text[ j ] );
 						spinner.setAdapter( adapter );
-						spinner.setOnClickListener( this );
 						ll.addView( spinner );
 						break;
 					}
@@ -499,8 +512,8 @@ public class dialog_subsys implements frontend_dialog_if
 				if( edittextarray[ i ] != null )
 					items.get( i ).data = edittextarray[ i ].getText().toString();
 
-			// choice is the item index of the clicked button group, not the button within it, and
-			// it stays -1 for the ok button.
+			// choice is the item index of the clicked button group, and that item's data the index
+			// of the button within it; choice stays -1 for the ok button.
 			int choice = -1;
 			for( i = 0; i < buttonarray.length; i++ )
 			{
@@ -510,10 +523,9 @@ public class dialog_subsys implements frontend_dialog_if
 						if( v == buttonarray[ i ][ j ] )
 						{
 							choice = i;
+							items.get( i ).data = "" + j;
 							break;
 						}
-						else
-							items.get( i ).data = "" + j;
 					}
 			}
 

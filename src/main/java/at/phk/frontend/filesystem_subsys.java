@@ -179,7 +179,7 @@ public class filesystem_subsys implements frontend_filesystem_if {
         }
         FileOutputStream output;
         try {
-            output = keeper.context.openFileOutput(filename, Context.MODE_WORLD_READABLE);
+            output = keeper.context.openFileOutput(filename, Context.MODE_PRIVATE);
         } catch (Exception e) {
             log.e("ERRzdv140 open file save_private (" + filename + ")", e);
             return result;
@@ -193,11 +193,13 @@ public class filesystem_subsys implements frontend_filesystem_if {
             byte[] timebytes = conversion.long_to_bytes(timestamp);
             if ((timebytes == null) || (timebytes.length != 8)) {
                 log.e("ERRzdv142 no timestamp ");
+                output.close();
                 return result;
             }
             output.write(timebytes);
         } catch (Exception e) {
             log.e("ERRzdv143 timestamp exception ", e);
+            try { output.close(); } catch (Exception x) { }
             return result;
         }
         try {
@@ -206,6 +208,7 @@ public class filesystem_subsys implements frontend_filesystem_if {
             }
         } catch (Exception e) {
             log.e("ERRzdv144 write exception ", e);
+            try { output.close(); } catch (Exception x) { }
             return result;
         }
 
@@ -264,11 +267,13 @@ public class filesystem_subsys implements frontend_filesystem_if {
                 byte[] timebytes = conversion.long_to_bytes(timestampval);
                 if ((timebytes == null) || (timebytes.length != 8)) {
                     log.e("ERRzdv14b error creating timestamp " + timestampval + "  " + timebytes);
+                    output.close();
                     return result;
                 }
                 output.write(timebytes);
             } catch (Exception e) {
                 log.e("ERRzdv14c timestamp exception ", e);
+                try { output.close(); } catch (Exception x) { }
                 return result;
             }
         }
@@ -278,6 +283,7 @@ public class filesystem_subsys implements frontend_filesystem_if {
             }
         } catch (Exception e) {
             log.e("ERRzdv14d write exception ", e);
+            try { output.close(); } catch (Exception x) { }
             return result;
         }
 
@@ -391,6 +397,7 @@ public class filesystem_subsys implements frontend_filesystem_if {
             }
         } catch (Exception e) {
             log.e(e);
+            try { input.close(); } catch (Exception x) { }
             return data;
         }
 
@@ -398,6 +405,7 @@ public class filesystem_subsys implements frontend_filesystem_if {
             input.read(data);
         } catch (Exception e) {
             log.e(e);
+            try { input.close(); } catch (Exception x) { }
             return data = null;
         }
 
@@ -470,6 +478,7 @@ public class filesystem_subsys implements frontend_filesystem_if {
             }
         } catch (Exception e) {
             log.e(e);
+            try { input.close(); } catch (Exception x) { }
             return data;
         }
 
@@ -477,6 +486,7 @@ public class filesystem_subsys implements frontend_filesystem_if {
             input.read(data);
         } catch (Exception e) {
             log.e(e);
+            try { input.close(); } catch (Exception x) { }
             return data = null;
         }
 

@@ -187,8 +187,8 @@ public void onStatusChanged(String provider, int status, Bundle extras)
 public boolean update_loop(long abortafter,int sleep)
   {
   long start=System.currentTimeMillis();
-  // Polls every 10 ms until valid_enough() holds or abortafter milliseconds have passed.
-  // Interruptions are ignored.
+  // Polls every sleep ms until valid_enough() holds or abortafter milliseconds have passed, and
+  // then stops the updates that update() requested. Interruptions are ignored.
   for(;;)
     {
     update();
@@ -196,10 +196,14 @@ public boolean update_loop(long abortafter,int sleep)
       return true;
     
     if (System.currentTimeMillis()>start+abortafter)
+      {
+      if (manager!=null)
+        manager.removeUpdates(this);
       return false;
+      }
     try
       {
-      Thread.sleep(10);
+      Thread.sleep(sleep);
       } 
     catch(InterruptedException e)
       {

@@ -48,7 +48,7 @@ public final class timer_subsys implements frontend_timer_if
                 if(subscriptions[id]!=null)
                 {
                     fe.send_event(1007,id,0,0,null);
-                    // Reposts on whichever handler is currently in the slot.
+                    // Reposts on the handler in the slot, which is still this task's own.
                     subscriptions[id].postDelayed(this, timeoffs);
                 }
             }
@@ -61,13 +61,14 @@ public final class timer_subsys implements frontend_timer_if
 
 
     /**
-     * Only clears the slot. A pending post still runs once and then finds it empty.
+     * Clears the slot and drops the pending post of its handler.
      */
     public void unsubscribe(int id)
     {
         if(subscriptions[id]!=null)
         {
             /* delete old  */
+            subscriptions[id].removeCallbacksAndMessages(null);
             subscriptions[id]=null;
         }
     }

@@ -57,6 +57,11 @@ public final class vibration_subsys implements frontend_vibration_if
     {
         try
         {
+            if(keeper.context==null)
+            {
+                log.e("no context for vibrate ");
+                return;
+            }
             Vibrator v  =
                 (Vibrator) keeper.context.getSystemService(
                     Context.VIBRATOR_SERVICE
@@ -75,6 +80,11 @@ public final class vibration_subsys implements frontend_vibration_if
     public void cancel()
     {
         try {
+            if(keeper.context==null)
+            {
+                log.e("no context for vibrate ");
+                return;
+            }
 
             Vibrator v =
                 (Vibrator) keeper.context.getSystemService(

@@ -63,9 +63,9 @@ public final class call {
 
 	/**
 	 * The most simple version - just invoke a certain static method
-	 * with the given list of arguments.
+	 * with the given list of arguments. Returns false when the call failed.
 	 */
-	public static void with_objects(Method method, Object[] args)
+	public static boolean with_objects(Method method, Object[] args)
 	{
 		
 		// Parameter types are printed to standard output before every call.
@@ -79,8 +79,9 @@ public final class call {
     	try
     	{
     		// A null target means only static methods can run. Exceptions, including those thrown
-    		// inside the method, are printed and not rethrown.
+    		// inside the method, are printed and not rethrown, and give false.
     		method.invoke(null, args);
+    		return true;
     	} 
     	catch (IllegalArgumentException e)  
     	{
@@ -94,7 +95,7 @@ public final class call {
     	{
 			System.out.println("ex "+e);
         } 
-
+		return false;
 	}
 
 }

@@ -226,6 +226,7 @@ public class multidim {
 	public void set(int x, int y, int z, Object o)
 	{
 		String name = "" + x;
+		int old = dimensions;
 		
 		// auto raise dimension
 		if (dimensions < 1) dimensions = 1;
@@ -242,6 +243,7 @@ public class multidim {
 		
 		if (dimensions >= 2) name += "," + y;
 		if (dimensions >= 3) name += "," + z;
+		raise_names(old);
 
 		// size raise
 		if (x >= size_in_dimension[0]) size_in_dimension[0] = x+1;
@@ -252,6 +254,23 @@ public class multidim {
 		set(name, o);
 	}
 	
+	/**
+	 * After dimensions grew from old, each stored key gets a 0 for every new coordinate, so a value
+	 * set at 0 in one dimension is found at 0,0 in two.
+	 */
+	void raise_names(int old)
+	{
+		if ((old < 1) || (dimensions <= old)) return;
+		HashMap<String, Object> raised = new HashMap<String, Object>();
+		for (String key : data.keySet())
+		{
+			String name = key;
+			for (int i=old; i<dimensions; i++) name += ",0";
+			raised.put(name, data.get(key));
+		}
+		data = raised;
+	}
+
 	public String coords_to_name(int[] coords, boolean setmode)
 	{
 		String str = null;
@@ -260,6 +279,7 @@ public class multidim {
 		{
 			if (setmode)
 			{
+				int old = dimensions;
 				if (dimensions < 1) dimensions = 1;
 				int i;
 				for (i=0; i<coords.length; i++)
@@ -271,6 +291,7 @@ public class multidim {
 						dimensions = i+1;
 					}
 				}	
+				raise_names(old);
 			}
 
 			log.i("coords_to_name "+coords.length+"  "+dimensions);

@@ -612,6 +612,8 @@ public final class YAML {
                                 }
                             }
 
+                            // a block scalar takes the indent of its own first content line
+                            had_backslash = false;
                             if (inputchar== '>') {
                                 expect = E_QUOTE_FOLDED;
                                 to_return_add();
@@ -1548,6 +1550,10 @@ public final class YAML {
      */
     public static void main(String[] args) {
         String data = file_as_string(args[0]);
+        if (data == null) {
+            System.out.println("can't read " + args[0]);
+            return;
+        }
         System.out.println("data: " +data);
         char[] input = data.toCharArray();
         YAML y = new YAML();

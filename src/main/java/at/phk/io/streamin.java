@@ -334,8 +334,9 @@ public final class streamin {
             }
             else {
                 bx = new byte[x];
-                // The length counts bytes, one per character as written by writeBytes. A short
-                // read gives null and sets fail.
+                // The length counts the UTF-8 bytes that w_string wrote, which may start the next
+                // part. A short read gives null and sets fail.
+                check();
                 z = din.read(bx);
 
                 if (z != x) {
@@ -343,7 +344,7 @@ public final class streamin {
                     fail = true;
                 }
                 else {
-                    res = new String(bx);
+                    res = new String(bx, "UTF-8");
                 }
             }
         }

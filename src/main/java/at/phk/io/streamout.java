@@ -112,7 +112,9 @@ public final class streamout {
 
         // With a filesystem, the remaining bytes become the last part, even when empty. Otherwise
         // the whole buffer becomes outdata.
-        save();
+        if (!save()) {
+            fail = true;
+        }
         if (ci == null) {
             outdata = tobytes();
         }
@@ -282,13 +284,13 @@ public final class streamout {
             return;
         }
         try {
-            // writeBytes keeps only the low 8 bits of each char, so the char count equals the byte
-            // count: "..\n." writes 4, then 4 bytes.
-            w_int(s.length());
-            if (s.length() <= 0) {
+            // The length counts the UTF-8 bytes: "..\n." writes 4, then 4 bytes.
+            byte[] b = s.getBytes("UTF-8");
+            w_int(b.length);
+            if (b.length <= 0) {
                 return;
             }
-            dout.writeBytes(s);
+            dout.write(b);
         }
         catch (Exception ex) {
             log.e(ex);

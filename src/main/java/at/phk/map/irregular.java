@@ -143,7 +143,7 @@ public class irregular
   {
     boolean skip;
     int opening_x = rg.get (sx);
-    int opening_y = rg.get (sx);
+    int opening_y = rg.get (sy);
     boolean x_minus = rg.bool ();
     boolean y_minus = rg.bool ();
     int skipwall1 = rg.get (6);
@@ -156,7 +156,7 @@ public class irregular
 
         // skipwall values 1 to 4 drop a whole side: 1 top, 2 bottom, 3 left, 4 right. The bottom
         // side sits at y+sy and the right side at x+sx, so the corner (x+sx, y+sy) is never set.
-        if (((x + ix == opening_x) && x_minus)
+        if (((ix == opening_x) && x_minus)
             || (skipwall1 == 1) || (skipwall2 == 1))
           skip = true;
         if (false == skip)
@@ -167,7 +167,7 @@ public class irregular
           }
 
         skip = false;
-        if (((x + ix == opening_x) && !x_minus)
+        if (((ix == opening_x) && !x_minus)
             || (skipwall1 == 2) || (skipwall2 == 2))
           skip = true;
         if (false == skip)
@@ -181,7 +181,7 @@ public class irregular
       {
 
         skip = false;
-        if (((y + iy == opening_y) && y_minus)
+        if (((iy == opening_y) && y_minus)
             || (skipwall1 == 3) || (skipwall2 == 3))
           skip = true;
         if (false == skip)
@@ -191,7 +191,7 @@ public class irregular
           }
 
         skip = false;
-        if (((y + iy == opening_y) && !y_minus)
+        if (((iy == opening_y) && !y_minus)
             || (skipwall1 == 4) || (skipwall2 == 4))
           skip = true;
         if (false == skip)
@@ -208,7 +208,7 @@ public class irregular
   {
     boolean skip;
     int opening_x = rg.get (sx);
-    int opening_y = rg.get (sx);
+    int opening_y = rg.get (sy);
     boolean x_minus = rg.bool ();
     boolean y_minus = rg.bool ();
     int skipwall1 = rg.get (6);
@@ -218,7 +218,7 @@ public class irregular
       {
 
         skip = false;
-        if (((x + ix == opening_x) && x_minus)
+        if (((ix == opening_x) && x_minus)
             || (skipwall1 == 1) || (skipwall2 == 1))
           skip = true;
         if (false == skip)
@@ -228,7 +228,7 @@ public class irregular
           }
 
         skip = false;
-        if (((x + ix == opening_x) && !x_minus)
+        if (((ix == opening_x) && !x_minus)
             || (skipwall1 == 2) || (skipwall2 == 2))
           skip = true;
         if (false == skip)
@@ -240,7 +240,7 @@ public class irregular
         skip = false;
         // The middle walls have an opening at the opening position whatever x_minus or y_minus is.
         // skipwall 5 drops the horizontal middle wall and 6 drops the vertical one.
-        if (((x + ix == opening_x)) || (skipwall1 == 5) || (skipwall2 == 5))
+        if (((ix == opening_x)) || (skipwall1 == 5) || (skipwall2 == 5))
           skip = true;
         if (false == skip)
           {
@@ -253,7 +253,7 @@ public class irregular
       {
 
         skip = false;
-        if (((y + iy == opening_y) && y_minus)
+        if (((iy == opening_y) && y_minus)
             || (skipwall1 == 3) || (skipwall2 == 3))
           skip = true;
         if (false == skip)
@@ -263,7 +263,7 @@ public class irregular
           }
 
         skip = false;
-        if (((y + iy == opening_y) && !y_minus)
+        if (((iy == opening_y) && !y_minus)
             || (skipwall1 == 4) || (skipwall2 == 4))
           skip = true;
         if (false == skip)
@@ -273,7 +273,7 @@ public class irregular
           }
 
         skip = false;
-        if (((y + iy == opening_y)) || (skipwall1 == 6) || (skipwall2 == 6))
+        if (((iy == opening_y)) || (skipwall1 == 6) || (skipwall2 == 6))
           skip = true;
         if (false == skip)
           {

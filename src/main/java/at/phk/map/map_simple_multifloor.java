@@ -1,6 +1,5 @@
 package at.phk.map;
 
-import at.phk.math.bits;
 import at.phk.random.util_random;
 
 import java.lang.reflect.Array;
@@ -13,10 +12,9 @@ public class map_simple_multifloor
        implements map_basic_xyz_if, map_basic_if
 {
   /**
-   * All floors of a sector share one int, written and read through bits.set_6bit and
-   * bits.get_6bit.
+   * All floors of a sector share one long, 6 bits for each floor from bit 0 up.
    */
-  int[][] data; // 6 bits for each floor
+  long[][] data; // 6 bits for each floor
   int seed;
 
 	public map_simple_multifloor()
@@ -40,7 +38,7 @@ public class map_simple_multifloor
 		if (x!=0 && y!=0)
 		{
 			int[] dims = {x,y};
-			data = (int[][])Array.newInstance (Integer.TYPE, dims);
+			data = (long[][])Array.newInstance (Long.TYPE, dims);
 		}
 	}
 
@@ -84,7 +82,7 @@ public class map_simple_multifloor
 		{
 			// Values outside 0..63 are stored as 0.
 			int i = ((v < 0 || v > 63) ? 0 : v);
-		    data[x][y] = bits.set_6bit(data[x][y], z, i);
+		    data[x][y] = (data[x][y] & ~(63L << (z*6))) | ((long) i << (z*6));
 		}
 	}
 
@@ -106,7 +104,7 @@ public class map_simple_multifloor
 		int result = 0;
 		if (is_inside(x,y) && (z >=0 && z <= 5))
 		{
-		  result =  bits.get_6bit(data[x][y],z);
+		  result =  (int) ((data[x][y] >> (z*6)) & 63);
 		}
 		return(result);
 	}

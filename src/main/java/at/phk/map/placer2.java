@@ -100,10 +100,10 @@ public class placer2
       }
     }
     // static
-    for(int ix=-area;ix<area;ix++)
+    for(int ix=-area;ix<=area;ix++)
     {
-      // With area 0 this fixed scan does not run, so only the random picks count.
-      for(int iy=-area;iy<area;iy++)
+      // The scan covers the same square as the random picks; with area 0 it checks only (x,y).
+      for(int iy=-area;iy<=area;iy++)
       {
         int npx=x+ix;
         int npy=y+iy;

@@ -16,14 +16,13 @@ public class scrollmap_x1 implements map_basic_if
 
   /**
    * Rotates the maps front<-middle<-back and returns the old front, which is also stored as the
-   * new back. x_global rises and offset falls by the new front's width, so the local x of a fixed
-   * global x drops by twice that width.
+   * new back. offset falls by the new front's width, so the local x of a fixed global x drops by
+   * that width and stays in the map that held it.
    */
   public map_basic_if cycle_maps()
   {
     map_basic_if ret=front;
     front=middle;middle=back;back=ret;
-    x_global+=front.dx();
     offset-=front.dx();
     return ret;
   }

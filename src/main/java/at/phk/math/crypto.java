@@ -51,7 +51,8 @@ public class crypto {
 	public static byte[] aes_decrypt(String input, String password) {
 		byte[] bs = null;
 		try {
-			bs = aes(input.getBytes("UTF-8"), false, password, 128);
+			// a byte string: each char holds one ciphertext byte
+			bs = aes(input.getBytes("ISO-8859-1"), false, password, 128);
 		} catch (Exception e) {
 			log.e(e);
 		}

@@ -30,7 +30,7 @@ public final class overflow_safe {
 		if (a > 0) {
 			return b > 0 && r < 0;
 		} else {
-			return b < 0 && r > 0;
+			return b < 0 && r >= 0;
 		}
 	}
 
@@ -53,7 +53,7 @@ public final class overflow_safe {
 	 *            result
 	 */
 	public static boolean had_sub_overflow(int a, int b, int r) {
-		if (a > 0) {
+		if (a >= 0) {
 			return b < 0 && r < 0;
 		} else {
 			return b > 0 && r > 0;

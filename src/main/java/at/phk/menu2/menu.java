@@ -233,8 +233,8 @@ public class menu {
         redraw = true;
         push_pop_counter++;
         // A never_pop top stays in place and pop returns false. pop also returns false when it
-        // removes the last entry.
-        if (top == null || !top.never_pop) {
+        // removes the last entry, and does nothing on an empty stack.
+        if (top != null && !top.never_pop) {
             toppos--;
             if (toppos < 0) {
                 top = null;
@@ -271,12 +271,13 @@ public class menu {
         redraw = true;
         if (top == null)
             return false;
-        // Pops while the top is m1, m2 or m3. Returns true whenever the stack was not already
-        // empty.
+        // Pops while the top is m1, m2 or m3, and stops at a never_pop top. Returns true whenever
+        // the stack was not already empty.
         for (; ; ) {
             if (top.menu != m1 && top.menu != m2 && top.menu != m3)
                 break;
-            pop();
+            if (!pop())
+                break;
             if (top == null)
                 break;
         }
@@ -291,7 +292,8 @@ public class menu {
         for (; ; ) {
             if (top.menu != m1)
                 break;
-            pop();
+            if (!pop())
+                break;
             if (top == null)
                 break;
         }

@@ -74,14 +74,15 @@ public class view_menu{
     int linedy;
 
     boolean recalc = true;
-    // Only split items are cached: once splitted_lines is set, drawn_dy is reused unchanged, so a
-    // text or image change needs splitted_lines cleared first.
+    // Only split items are cached: once splitted_lines is set, the lines are reused and the height
+    // is taken again from them, without the padding that draw added to drawn_dy, so a text or
+    // image change needs splitted_lines cleared first.
     if (recalc && item.splitted_lines != null){
       // text not change so far.. fast return
       // bullet proof:
       // recalc here always if you want to change text or images
       recalc = false;
-      linedy = item.drawn_dy;
+      linedy = item.drawn_dy = get_dy(image, text, item) * item.splitted_lines.size();
     } 
 
     if (recalc){

@@ -215,7 +215,7 @@ public boolean iterate()
 	          // continue_past_styles set.
 	          if (current_style_index >= numstyles) // styles used up
  	               { if (!continue_past_styles) { ret=false; } 
- 	                 else { current_string=str.substring(pos,str.length()); 
+ 	                 else { current_string=str.substring(pos,str.length()); pos=str.length();
  	                        set_current_style(default_style);
  	                        newline=true; ret=true; 
  	                      }
@@ -284,6 +284,8 @@ public boolean iterate()
     	                     else if (length_to_use >= strs[strindex].length()) 
     	                           { current_string=strs[strindex]; pos=strs[strindex].length(); 
     	                             length_consumed+=pos; length_consumed+=consume_for_newline; newline=true; ret=true;
+    	                             // the style ends exactly at this line's end: the next style follows
+    	                             if (length_to_use==pos) { current_style_index++; length_consumed=consume_for_newline; }
     	                           }
     	                         else { current_string=strs[strindex].substring(pos,pos+length_to_use);  pos=length_to_use; current_style_index++; length_consumed=0; ret=true; } 
         		           }

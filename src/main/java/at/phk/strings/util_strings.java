@@ -245,8 +245,8 @@ public class util_strings
 		public boolean included(char c)
 		{
 			return ( ( c >= '0' && c <= '9' ) ||
-				 ( c >= 'A' && c < 'Z' ) ||
-				 ( c >= 'a' && c < 'z' ) ||
+				 ( c >= 'A' && c <= 'Z' ) ||
+				 ( c >= 'a' && c <= 'z' ) ||
 				 ( c == '_' ) );
 		}
 	}
@@ -305,9 +305,9 @@ public class util_strings
 			}
 			else
 			{
-				// Lowercase hex without padding: char 0xE9 becomes "\xe9" and char 7 becomes
-				// "\x7".
-				formatter.format ( "\\x%x", Integer.valueOf((int) ch) );
+				// Lowercase hex, two digits up to 0xff and four above, as unescape reads them: char
+				// 0xE9 becomes "\xe9", char 7 "\x07" and char 0x20ac "\u20ac".
+				formatter.format ( ch < 256 ? "\\x%02x" : "\\u%04x", Integer.valueOf((int) ch) );
 			}
 		}
 		return;
@@ -338,7 +338,7 @@ public class util_strings
 			}
 			else
 			{
-				formatter.format ( "\\x%x", Integer.valueOf((int) ch) );
+				formatter.format ( ch < 256 ? "\\x%02x" : "\\u%04x", Integer.valueOf((int) ch) );
 			}
 		}
 		return;
@@ -398,14 +398,17 @@ public class util_strings
 					}
 					break;
 				case 'x':
+				case 'u':
 					if ( my_had_backslash )
 					{
-						// Needs two more chars after the x. "\x41" gives 'A'. Too few chars or
-						// non-hex digits give null, and sb keeps whatever was decoded before.
-						if ( i + 2 >= len )
+						// Needs two more chars after the x, four after the u. "\x41" gives 'A'. Too
+						// few chars or non-hex digits give null, and sb keeps whatever was decoded
+						// before.
+						int n = ( ch == 'x' ) ? 2 : 4;
+						if ( i + n >= len )
 							return null;
 
-						String hex_digits = "" + from_.charAt(i+1) + from_.charAt(i+2);
+						String hex_digits = from_.substring(i+1, i+1+n);
 						int value=0;
 						try
 						{
@@ -417,7 +420,7 @@ public class util_strings
 							return null;
 						}
 						sb.append ( (char) value );
-						i += 2;
+						i += n;
 
 						my_had_backslash = false;
 					}

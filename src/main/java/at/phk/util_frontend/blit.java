@@ -28,15 +28,16 @@ public class blit
 		final int imgy=mh.image.img_dy(img);
 		if(imgx>0 && imgy>0)
 			{
-			// Snaps the start down onto the tile grid at the drawing area. For example, imgx 32
-			// and draw_x 70 give sx 64.
+			// Snaps the start down onto the rectangle's tile grid at the drawing area, and keeps the
+			// rectangle's end. For example, sx 10, imgx 32 and draw_x 70 give sx 42.
+			final int ex=sx+dx, ey=sy+dy;
 			if(draw_x>sx)
-				sx=(draw_x/imgx)*imgx;
+				sx+=((draw_x-sx)/imgx)*imgx;
 			if(draw_y>sy)
-				sy=(draw_y/imgy)*imgy;
-			for(int x=sx; x<sx+dx; x+=imgx)
+				sy+=((draw_y-sy)/imgy)*imgy;
+			for(int x=sx; x<ex; x+=imgx)
 				{
-				for(int y=sy; y<sy+dy; y+=imgy)
+				for(int y=sy; y<ey; y+=imgy)
 					{
 					if((x+imgx<draw_x || y+imgy<draw_y))
 						continue;

@@ -213,6 +213,7 @@ public class GameTest
         assertEquals(2, d.menus().top.menu);
         assertEquals(id, tv.get_index(tetvex.TYPE_SRC, 0, 0));
         assertEquals(0, tv.get_index(tetvex.TYPE_DST, 1, 0));
+        assertEquals(1, tv.stat_hints);
 
         d.key(KeyEvent.KEYCODE_MENU);
         d.tap("End game");
@@ -343,6 +344,16 @@ public class GameTest
         int id = d.b().tv.get_index(tetvex.TYPE_SRC, 0, 0);
         d.move(0, 0, 0, 0);
         assertEquals(id, d.b().tv.get_index(tetvex.TYPE_DST, 0, 0));
+
+        // a screen too small for every table size still gets tiles that fit
+        v.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY),
+                  View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 200, 100);
+        d.screen();
+        assertTrue(layout.tile_image_size > 0 && d.x(1, 0) > 0 && d.x(2, 2) < 200);
+        id = d.b().tv.get_index(tetvex.TYPE_SRC, 1, 0);
+        d.move(1, 0, 2, 2);
+        assertEquals(id, d.b().tv.get_index(tetvex.TYPE_DST, 2, 2));
     }
 
     @Test

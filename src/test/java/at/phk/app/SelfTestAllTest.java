@@ -20,12 +20,11 @@ import org.robolectric.annotation.ConscryptMode;
 public class SelfTestAllTest
 {
     /**
-     * The backend's test_all start runs the general, math and highscore self-tests. The three
-     * "highscore submit" checks expect a score of 1000 to top a table whose defaults start at
-     * 15000, so they fail against the game's own defaults; every other check must pass.
+     * The backend's test_all start runs the general, math and highscore self-tests; every check
+     * must pass.
      */
     @Test
-    public void test_all_passes_but_the_stale_submit_checks()
+    public void test_all_passes()
     {
         tvex a = Robolectric.buildActivity(tvex.class).setup().get();
         StringWriter out = new StringWriter();
@@ -43,8 +42,6 @@ public class SelfTestAllTest
             if (line.contains("ERROR"))
                 failed.add(line);
         assertTrue(out.toString().contains("highscore"));
-        assertEquals(failed.toString(), 3, failed.size());
-        for (String line : failed)
-            assertTrue(line, line.contains("highscore submit"));
+        assertEquals(failed.toString(), 0, failed.size());
     }
 }

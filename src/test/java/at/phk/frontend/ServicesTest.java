@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,6 +138,8 @@ public class ServicesTest
             a.set_clip(0, 300, 50, 50);
             a.shape.fill(new int[] {255, 0, 0});
             a.set_noclip();
+            // tiles from x 10, drawn only where they meet the area from x 200
+            at.phk.util_frontend.blit.tiled_blit(a, 10, 400, 400, 40, 200, 400, 100, 40, id);
         });
         assertEquals(0xff0000, rgb(s.getPixel(20, 20)));
         assertEquals(0x00ff00, rgb(s.getPixel(50, 20)));
@@ -152,6 +155,8 @@ public class ServicesTest
         assertEquals(0, rgb(s.getPixel(222, 112)));
         assertEquals(0xff0000, rgb(s.getPixel(10, 310)));
         assertEquals(0, rgb(s.getPixel(60, 310)));
+        assertEquals(0, rgb(s.getPixel(165, 420)));
+        assertEquals(image, rgb(s.getPixel(175, 420)));
         boolean text = false;
         for (int x = 10; x < 10 + a.text.text_dx("HH"); x++)
             for (int y = 200; y < 200 + a.text.text_dy(); y++)
@@ -181,7 +186,10 @@ public class ServicesTest
         idle(50);
         assertTrue(fired[0]);
         a.timer.subscribe(3, 100);
-        idle(350);
+        idle(50);
+        // subscribing again replaces the pending task
+        a.timer.subscribe(3, 100);
+        idle(300);
         assertEquals(3, rec.count(1007, 3));
         a.timer.unsubscribe(3);
         idle(300);
@@ -192,6 +200,8 @@ public class ServicesTest
     public void storage_areas_preferences_and_copies()
     {
         filesystem_subsys fs = a.filesystem;
+        // private files stay private, which newer targets demand
+        a.getApplicationInfo().targetSdkVersion = 34;
         long before = System.currentTimeMillis();
         assertTrue(fs.save("f", "abc".getBytes()));
         assertEquals("abc", new String(fs.load("f")));
@@ -224,8 +234,23 @@ public class ServicesTest
     }
 
     @Test
-    public void dialogs_answer_with_events_or_listeners()
+    public void dialogs_answer_with_events_or_listeners() throws Exception
     {
+        String[] special = {"unset"};
+        Thread waiting = new Thread(() -> special[0] = dialog_subsys.special_dialog("T", "M", "c"));
+        waiting.setDaemon(true);
+        waiting.start();
+        for (int i = 0; i < 500 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        // back answers like Cancel
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle();
+        waiting.join(5000);
+        assertFalse(waiting.isAlive());
+        assertNull(special[0]);
+
         a.dialog.string_dialog("Q?", "x");
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(d).getView()).setText("typed");
@@ -274,6 +299,17 @@ public class ServicesTest
         f.buttonarray[1][0].performClick();
         shadowOf(a).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(f).getResultIntent());
         assertEquals(1, choice[0]);
+
+        // a form with a choice shows its buttons, and a group's pressed button is recorded
+        frontend_dialog_if.Items tabs = new frontend_dialog_if.Items();
+        tabs.add_choice(new String[] {"a", "b"}, 0);
+        tabs.add_tab(new String[] {"x", "y", "z"});
+        a.dialog.form_dialog(tabs);
+        idle();
+        form = shadowOf(a).getNextStartedActivityForResult();
+        f = Robolectric.buildActivity(dialog_subsys.FormActivity.class, form.intent).setup().get();
+        f.buttonarray[1][1].performClick();
+        assertEquals("1", dialog_subsys.items_from_intent(shadowOf(f).getResultIntent()).get(1).data);
 
         a.dialog.toast("hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
@@ -371,6 +407,9 @@ public class ServicesTest
     {
         LocationManager lm = (LocationManager) a.getSystemService(Context.LOCATION_SERVICE);
         assertFalse(a.location.update());
+        // a loop that times out stops the updates it asked for
+        assertFalse(a.location.update_loop(30, 10));
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setLatitude(48.2);
         l.setLongitude(16.37);
@@ -435,6 +474,13 @@ public class ServicesTest
         assertEquals(1, shadowOf(v).getRepeat());
         a.vibration.cancel();
         assertFalse(shadowOf(v).isVibrating());
+        keeper.context = null;
+        try {
+            a.vibration.vibrate_pattern(new long[] {0, 100}, -1);
+            a.vibration.cancel();
+        } finally {
+            keeper.context = a;
+        }
         assertFalse(a.vibration.available());
     }
 
@@ -449,6 +495,24 @@ public class ServicesTest
         assertFalse(h.event(1005, 401, 11, 12));
         assertFalse(h.event(1004, 401, 11, 12));
         assertTrue(h.event(1003, 401, 11, 12));
+    }
+
+    @Test
+    public void menus_keep_their_height_when_drawn_again()
+    {
+        at.phk.menu2.menu m = new at.phk.menu2.menu();
+        m.push(3);
+        m.new_frame();
+        m.add_text("top");
+        m.add_text(String.join(" ", java.util.Collections.nCopies(60, "word")));
+        m.sane_cursor(false);
+        int[] dy = new int[2];
+        draw(() -> at.phk.menu2.view_menu.draw(a, m));
+        dy[0] = m.items_[1].drawn_dy;
+        draw(() -> at.phk.menu2.view_menu.draw(a, m));
+        dy[1] = m.items_[1].drawn_dy;
+        assertNotNull(m.items_[1].splitted_lines);
+        assertEquals(dy[0], dy[1]);
     }
 
     @Test
