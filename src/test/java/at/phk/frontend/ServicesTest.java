@@ -506,13 +506,11 @@ public class ServicesTest
         m.add_text("top");
         m.add_text(String.join(" ", java.util.Collections.nCopies(60, "word")));
         m.sane_cursor(false);
-        int[] dy = new int[2];
         draw(() -> at.phk.menu2.view_menu.draw(a, m));
-        dy[0] = m.items_[1].drawn_dy;
+        int first = m.items_[1].drawn_dy;
         draw(() -> at.phk.menu2.view_menu.draw(a, m));
-        dy[1] = m.items_[1].drawn_dy;
         assertNotNull(m.items_[1].splitted_lines);
-        assertEquals(dy[0], dy[1]);
+        assertEquals(first, m.items_[1].drawn_dy);
     }
 
     @Test
