@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import at.phk.debug.log;
+import at.phk.frontend_if.constants_events;
 import at.phk.frontend_if.frontend_dialog_if;
 
 import java.util.HashMap;
@@ -172,7 +173,7 @@ public class dialog_subsys implements frontend_dialog_if
 		
 		
 		// Without a caller listener, an instance is its own target and forwards to backend event
-		// 1009, using id 1 for Ok and id 0 for Cancel.
+		// E_DIALOG, using id 1 for Ok and id 0 for Cancel.
 		class EventListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener, frontend_dialog_if.listener
 		{
 			private frontend_dialog_if.listener target = null;	
@@ -206,7 +207,7 @@ public class dialog_subsys implements frontend_dialog_if
 
 			public void dialog_event( int id, String result )
 			{
-				fe.backend.event( 1009, id, 0, 0, result );
+				fe.backend.event( constants_events.E_DIALOG, id, 0, 0, result );
 			}
 
 		}
@@ -359,7 +360,7 @@ public class dialog_subsys implements frontend_dialog_if
 					frontend_dialog_if.Item it = items.get( i );
 					switch( it.type )
 					{
-					case 2:
+					case T_HEADER:
 						textviewarray[ i ] = new TextView( this );
 						textviewarray[ i ].setText( it.text[0] );
 						// Bottom padding is 50 for forms of at most three items, otherwise 20.
@@ -372,26 +373,26 @@ public class dialog_subsys implements frontend_dialog_if
 
 
 					// labelled inputs: label first, then fall through to the input field
-					case 6:
-					case 14:
-					case 15:
+					case T_INPUT_TEXT_ML:
+					case T_LABELED_INPUT_TEXT:
+					case T_LABELED_INPUT_NUMBER:
 						textviewarray[ i ] = new TextView( this );
 						textviewarray[ i ].setText( it.text[0] );
 						ll.addView( textviewarray[ i ] );
-					case 0:
-					case 1:
+					case T_INPUT_TEXT:
+					case T_INPUT_NUMBER:
 						edittextarray[ i ] = new EditText( this );
 						if( it.data != null )
 							edittextarray[ i ].setText( it.data );
 
-						// Type 1 gets decimal number input, and type 6 gets multi-line input sized
-						// to fill the parent. Types 0, 14 and 15 get single-line text.
+						// Number items get decimal number input, and multi-line items get input sized
+						// to fill the parent. The other input items get single-line text.
 						switch( it.type )
 						{
-						case 1:
+						case T_INPUT_NUMBER:
 							edittextarray[ i ].setInputType( InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL );
 							break;
-						case 6:
+						case T_INPUT_TEXT_ML:
 							edittextarray[ i ].setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD );
 							edittextarray[ i ].setLayoutParams( lp_ml );
 							break;
@@ -402,13 +403,13 @@ public class dialog_subsys implements frontend_dialog_if
 						ll.addView( edittextarray[ i ] );
 						break;
 
-					case 13:
+					case T_SPACER:
 						textviewarray[ i ] = new TextView( this );
 						textviewarray[ i ].setText( "---" );
 						ll.addView( textviewarray[ i ] );
 						break;
 
-					case 3:
+					case T_LABEL:
 						textviewarray[ i ] = new TextView( this );
 						textviewarray[ i ].setText( it.text[0] );
 						ll.addView( textviewarray[ i ] );
@@ -416,12 +417,12 @@ public class dialog_subsys implements frontend_dialog_if
 
 					// Every button group counts as a submit control, so the default ok button is
 					// left out.
-					case 4:
-					case 5:
-					case 7:
-					case 8:
-					case 10:
-					case 12:
+					case T_SUBMIT:
+					case T_BUTTON:
+					case T_TABS:
+					case T_BUTTON_ROW:
+					case T_NAV:
+					case T_BUTTON_SMALL:
 						buttonarray[ i ] = new Button[it.text.length];
 
 						int last = buttonarray[ i ].length - 1;
@@ -430,36 +431,26 @@ public class dialog_subsys implements frontend_dialog_if
 							buttonarray[ i ][ j ] = new Button( this );
 							buttonarray[ i ][ j ].setText( it.text[ j ] );
 							buttonarray[ i ][ j ].setOnClickListener( this );
-							if( j == last )
-							{
-								if( j == 0 )
-									ll.addView( buttonarray[ i ][ j ] );
-								else
-									ll.addView( buttonarray[ i ][ j ] );
-							}
-							else if( j == 0 )
-								ll.addView( buttonarray[ i ][ j ] );
-							else
-								ll.addView( buttonarray[ i ][ j ] );
+							ll.addView( buttonarray[ i ][ j ] );
 
-							// In type 7, labels that start with '[' are shown disabled.
-							if( it.type == 7 && it.text[ j ].charAt( 0 ) == '[' )
+							// In tabs, labels that start with '[' are shown disabled.
+							if( it.type == T_TABS && it.text[ j ].charAt( 0 ) == '[' )
 								buttonarray[ i ][ j ].setEnabled( false );
 						}
 
-						// In type 10, the last button is always disabled.
-						if( it.type == 10 )
+						// In a nav row, the last button is always disabled.
+						if( it.type == T_NAV )
 							buttonarray[ i ][ last ].setEnabled( false );
 
 						submitcount++;
 
 						break;
 
-					// Type 11 adds no view.
-					case 11:
+					// A newline adds no view.
+					case T_NEWLINE:
 						break;
 
-					case 9:
+					case T_CHOICE:
 					{
 						Spinner spinner = new Spinner( this );
 						ArrayAdapter<String> adapter = new ArrayAdapter<String>( this, android.R.layout.simple_spinner_item );
@@ -535,16 +526,14 @@ public class dialog_subsys implements frontend_dialog_if
 
 			setResult( Activity.RESULT_OK, intent );
 
-			int type = 4;
-			if( type == 4 )
-				finish();
+			finish();
 		}
 	}
 
 
 	/**
 	 * The listener is removed after lookup, so a key is delivered once. An unknown key or a null
-	 * listener sends frontend event 1010 carrying choice and items.
+	 * listener sends frontend event E_FORM_DIALOG carrying choice and items.
 	 */
 	void form_result( Intent intent )
 	{
@@ -557,7 +546,7 @@ public class dialog_subsys implements frontend_dialog_if
 		listeners.remove( listener_key );
 		
 		if( l == null )
-			fe.send_event( 1010, choice, 0, 0, items );
+			fe.send_event( constants_events.E_FORM_DIALOG, choice, 0, 0, items );
 		else
 			l.dialog_event( choice, items );
 	}

@@ -22,18 +22,18 @@ public class filesystem_subsys implements frontend_filesystem_if {
 
     @Override
     public String[] list(String path) {
-        return list(path, 1);
+        return list(path, FS_PRIVATE_STATE);
     }
 
     @Override
     public String[] list(String path, boolean isprivate) {
-        return list(path, isprivate ? 1 : 2);
+        return list(path, isprivate ? FS_PRIVATE_STATE : FS_PUBLIC_STATE);
     }
 
     @Override
     public String[] list(String path, int type) {
-        // only the external storage areas (2 and 3) can be listed, from the root that save uses
-        if (type == 2 || type == 3) {
+        // only the external storage areas can be listed, from the root that save uses
+        if (type == FS_PUBLIC_STATE || type == FS_PUBLIC_EXTERNAL) {
             File dirFile = new File(Environment.getExternalStorageDirectory(), path);
             return dirFile.list();
         }
@@ -43,21 +43,20 @@ public class filesystem_subsys implements frontend_filesystem_if {
     private static String fix_filename(String filename, int type) {
         String[] extdirs = new String[]{"/sdcard/", "/mnt/sdcard/"};
 
-        if (type == 3) {
-            String sfile = util_strings.remove_one_from_start(filename, extdirs);
-            return sfile;
+        if (type == FS_PUBLIC_EXTERNAL) {
+            return util_strings.remove_one_from_start(filename, extdirs);
         }
         return filename;
     }
 
     @Override
     public long storage_timestamp(String filename) {
-        return storage_timestamp(filename, 1);
+        return storage_timestamp(filename, FS_PRIVATE_STATE);
     }
 
     @Override
     public long storage_timestamp(String filename, boolean isprivate) {
-        return storage_timestamp(filename, isprivate ? 1 : 2);
+        return storage_timestamp(filename, isprivate ? FS_PRIVATE_STATE : FS_PUBLIC_STATE);
     }
 
     @Override
@@ -67,7 +66,7 @@ public class filesystem_subsys implements frontend_filesystem_if {
             filename = fix_filename(filename, type);
 
             try {
-                if (type == 3) {
+                if (type == FS_PUBLIC_EXTERNAL) {
                     result = 0L;
                 } else {
 
@@ -93,13 +92,13 @@ public class filesystem_subsys implements frontend_filesystem_if {
 
         boolean result = false;
         switch (type) {
-            case 1:
-            case 5:
+            case FS_PRIVATE_STATE:
+            case FS_CACHE:
                 result = keeper.context.deleteFile(filename);
                 break;
 
-            case 2:
-            case 3: {
+            case FS_PUBLIC_STATE:
+            case FS_PUBLIC_EXTERNAL: {
                 try {
                     File root = android.os.Environment.getExternalStorageDirectory();
                     if (root == null) {
@@ -132,12 +131,12 @@ public class filesystem_subsys implements frontend_filesystem_if {
 
     @Override
     public boolean save(String name, byte[] data) {
-        return save(name, data, 1);
+        return save(name, data, FS_PRIVATE_STATE);
     }
 
     @Override
     public boolean save(String filename, byte[] data, boolean isprivate) {
-        return save(filename, data, isprivate == true ? 1 : 2);
+        return save(filename, data, isprivate ? FS_PRIVATE_STATE : FS_PUBLIC_STATE);
     }
 
     @Override
@@ -150,12 +149,12 @@ public class filesystem_subsys implements frontend_filesystem_if {
             default:
                 result = save_private(filename, data);
                 break;
-            case 4:
+            case FS_PACKAGE_DATA:
                 break;
-            case 2:
+            case FS_PUBLIC_STATE:
                 result = save_public(filename, data, true);
                 break;
-            case 3:
+            case FS_PUBLIC_EXTERNAL:
                 result = save_public(filename, data, false);
                 break;
         }
@@ -261,7 +260,7 @@ public class filesystem_subsys implements frontend_filesystem_if {
             log.e("ERRzdv14a no file created ");
             return result;
         }
-        if (timestamp == true) {
+        if (timestamp) {
             try {
                 final long timestampval = System.currentTimeMillis();
                 byte[] timebytes = conversion.long_to_bytes(timestampval);
@@ -299,7 +298,7 @@ public class filesystem_subsys implements frontend_filesystem_if {
 
     @Override
     public byte[] load(String filename) {
-        return load(filename, 1);
+        return load(filename, FS_PRIVATE_STATE);
     }
 
     @Override
@@ -311,8 +310,8 @@ public class filesystem_subsys implements frontend_filesystem_if {
     public byte[] load(String filename, int type) {
         int offset = 8;
 
-        // files of area 3 carry no timestamp
-        if (type == 3) {
+        // files of the external area carry no timestamp
+        if (type == FS_PUBLIC_EXTERNAL) {
             offset = 0;
         }
         return read_bytes_from_file(keeper.context, filename, 0, offset, type);
@@ -320,7 +319,7 @@ public class filesystem_subsys implements frontend_filesystem_if {
 
 
     private static byte[] read_bytes_from_file(Context ctx, String filename, int maxbytes, int skipbytes, boolean isprivate) {
-        return isprivate ? read_bytes_from_file(keeper.context, filename, maxbytes, skipbytes, 1) : read_bytes_from_file(keeper.context, filename, maxbytes, skipbytes, 2);
+        return isprivate ? read_bytes_from_file(keeper.context, filename, maxbytes, skipbytes, FS_PRIVATE_STATE) : read_bytes_from_file(keeper.context, filename, maxbytes, skipbytes, FS_PUBLIC_STATE);
     }
 
 
@@ -333,8 +332,8 @@ public class filesystem_subsys implements frontend_filesystem_if {
                 result = read_bytes_from_file_private(ctx, filename, maxbytes, skipbytes);
                 break;
 
-            case 2:
-            case 3:
+            case FS_PUBLIC_STATE:
+            case FS_PUBLIC_EXTERNAL:
                 result = read_bytes_from_file_public(ctx, filename, maxbytes, skipbytes);
                 break;
         }
@@ -522,7 +521,7 @@ public class filesystem_subsys implements frontend_filesystem_if {
 
     public void set_audio(boolean set) {
 
-        if (set == true) {
+        if (set) {
             preferences_set_int("audio", 1);
         } else {
             preferences_set_int("audio", 0);

@@ -95,19 +95,19 @@ public class frontend extends Activity implements frontend_if
             int what;
             switch (event.getAction())
             {
-            case MotionEvent.ACTION_DOWN: what = 1003; break;
-            case MotionEvent.ACTION_UP: what = 1004; break;
-            case MotionEvent.ACTION_MOVE: what = 1005; break;
+            case MotionEvent.ACTION_DOWN: what = E_CLICK; break;
+            case MotionEvent.ACTION_UP: what = E_RELEASE; break;
+            case MotionEvent.ACTION_MOVE: what = E_DRAG; break;
             default: return super.onTouchEvent(event);
             }
-            fe.send_event(what, 401, (int)event.getX(), (int)event.getY(), null);
+            fe.send_event(what, K_BUTTON1, (int)event.getX(), (int)event.getY(), null);
             return true;
         }
 
         @Override
         protected void onSizeChanged(int w, int h, int oldw, int oldh)
         {
-            fe.send_event(1006, 0, w, h, null);
+            fe.send_event(E_SCREENSIZE, 0, w, h, null);
         }
     }
 
@@ -167,9 +167,9 @@ public class frontend extends Activity implements frontend_if
     public boolean onKeyDown(int keyCode, KeyEvent msg)
     {
         int kc = keeper.mykeycode(keyCode);
-        if (kc == 0)
+        if (kc == K_NONE)
             return super.onKeyDown(keyCode, msg);
-        send_event(1001, kc, 0, 0, null);
+        send_event(E_KEYDOWN, kc, 0, 0, null);
         return true;
     }
 
@@ -177,9 +177,9 @@ public class frontend extends Activity implements frontend_if
     public boolean onKeyUp(int keyCode, KeyEvent msg)
     {
         int kc = keeper.mykeycode(keyCode);
-        if (kc == 0)
+        if (kc == K_NONE)
             return super.onKeyUp(keyCode, msg);
-        send_event(1002, kc, 0, 0, null);
+        send_event(E_KEYUP, kc, 0, 0, null);
         return true;
     }
 

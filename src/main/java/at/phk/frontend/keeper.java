@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import at.phk.frontend_if.constants_events;
+
 /**
  * Static fields shared across the frontend. ndk.onCreate fills context and packagename.
  */
@@ -21,77 +23,77 @@ static void debug(String s)
   Log.i ("phkat",s);
   }
 
-// maps an Android key code to the frontend's key code, 0 if unknown
+// maps an Android key code to the frontend's key code, K_NONE if unknown
 public static int mykeycode (int kc)
   {
-  // Several Android keys share one code. For example, DPAD_UP and W both give 102.
+  // Several Android keys share one code. For example, DPAD_UP and W both give K_UP.
   switch(kc)
     {
     case KeyEvent.KEYCODE_DPAD_UP:
     case KeyEvent.KEYCODE_W:
-            kc=102;  
+            kc=constants_events.K_UP;  
             break;
     case KeyEvent.KEYCODE_DPAD_DOWN:
     case KeyEvent.KEYCODE_X:
-            kc=108;
+            kc=constants_events.K_DOWN;
             break;
     case KeyEvent.KEYCODE_DPAD_LEFT:
     case KeyEvent.KEYCODE_A:
-            kc=104;
+            kc=constants_events.K_LEFT;
             break;
     case KeyEvent.KEYCODE_DPAD_RIGHT:
     case KeyEvent.KEYCODE_D:
-            kc=106;
+            kc=constants_events.K_RIGHT;
             break;
     case KeyEvent.KEYCODE_Y:
     case KeyEvent.KEYCODE_Z:
-            kc=107;
+            kc=constants_events.K_DIR_SW;
             break;
     case KeyEvent.KEYCODE_E:
-            kc=103;
+            kc=constants_events.K_DIR_NE;
             break;
     case KeyEvent.KEYCODE_Q:
-            kc=101;
+            kc=constants_events.K_DIR_NW;
             break;
     case KeyEvent.KEYCODE_C:
-            kc=109;
+            kc=constants_events.K_DIR_SE;
             break;
     case KeyEvent.KEYCODE_SPACE:
     case KeyEvent.KEYCODE_DPAD_CENTER:
     case KeyEvent.KEYCODE_ENTER:
     case KeyEvent.KEYCODE_S:
-            kc=203;
+            kc=constants_events.K_ENTER;
             break;
     case KeyEvent.KEYCODE_I:
-            kc=204;
+            kc=constants_events.K_MENU_MINOR;
             break;
     case KeyEvent.KEYCODE_M:
-            kc=202;
+            kc=constants_events.K_MAP;
             break;
     case KeyEvent.KEYCODE_1:
     case KeyEvent.KEYCODE_H:
-            kc=301;  
+            kc=constants_events.K_EXTRA1;  
             break;
     case KeyEvent.KEYCODE_2:
     case KeyEvent.KEYCODE_J:
-            kc=302;  
+            kc=constants_events.K_EXTRA2;  
             break;
     case KeyEvent.KEYCODE_3:
     case KeyEvent.KEYCODE_K:
-            kc=303;  
+            kc=constants_events.K_EXTRA3;  
             break;
     // BACK is mapped too, so the activity consumes it and the default back handling never runs for
     // it.
     case KeyEvent.KEYCODE_BACK:
-     	    kc=304;
+     	    kc=constants_events.K_BACK;
      	    break;
     case KeyEvent.KEYCODE_MENU:
-        kc=201;
+        kc=constants_events.K_MENU;
         break;
-    // 0 is the "unmapped" result the key handlers test for, so no key may be given code 0.
+    // K_NONE is the "unmapped" result the key handlers test for, so no key may be given that code.
     default:
     	debug("unknown keycode "+kc);
-    	kc=0;
+    	kc=constants_events.K_NONE;
             break;
       
     }

@@ -1,5 +1,6 @@
 package at.phk.frontend;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
@@ -115,7 +116,7 @@ public boolean update()
   {
   if (manager==null)
     {
-    manager=(LocationManager) keeper.activity.getSystemService("location");
+    manager=(LocationManager) keeper.activity.getSystemService(Context.LOCATION_SERVICE);
     if (manager==null)
       return false;
     }

@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import at.phk.debug.log;
+import at.phk.frontend_if.constants_events;
 import at.phk.frontend_if.frontend_menu_if;
 
 import java.util.Vector;
@@ -23,7 +24,7 @@ private static class data
   }
 
 private final frontend fe;
-private Vector datavector=null;
+private Vector<data> datavector=null;
 private String [] last_args=null;
 
 public String default_save_filename="file.txt";
@@ -84,7 +85,7 @@ public String inner_menu_check (String name,int type, Object addon)
 public void menu_add(String name,int type)
   {
   if (datavector==null)
-    datavector=new Vector();
+    datavector=new Vector<data>();
   data d=get(name);
   // A repeated name keeps its slot and only changes type, so item ids stay equal to vector
   // indexes.
@@ -109,7 +110,7 @@ private data get(String name)
   int max=datavector.size();
   for(int i=0;i<max;i++)
     {
-    data d=(data)datavector.get(i);
+    data d=datavector.get(i);
     if (d.name.equals(name))
       return d;
     }
@@ -136,14 +137,14 @@ boolean oncreate(Menu menu)
 
   for(int i=0;i<max;i++)
     {
-    data d=(data)datavector.get(i);
-    // The item id is the vector index, which onselected uses to find the entry. Type -1 shows as
-    // disabled.
+    data d=datavector.get(i);
+    // The item id is the vector index, which onselected uses to find the entry. MENU_DISABLED
+    // shows as disabled.
     MenuItem item=menu.add(0,i,0,d.name); 
     if (item!=null)
       {
-      item.setEnabled(d.type!=-1);
-      System.out.println("setEnabled " +(d.type!=-1)+ "  "+item.isEnabled());
+      item.setEnabled(d.type!=MENU_DISABLED);
+      System.out.println("setEnabled " +(d.type!=MENU_DISABLED)+ "  "+item.isEnabled());
       }
     }
   return true;
@@ -199,7 +200,7 @@ void send_file_event(String filename)
     last_args[0]=fe.filesystem.preferences_get_string("intent_extra", "");
     }
   last_args[1]=filename;  
-  fe.send_event(1008, 0,0,0, last_args);    
+  fe.send_event(constants_events.E_MENU, 0,0,0, last_args);    
   }
 //*************
 
@@ -209,10 +210,10 @@ boolean onselected(MenuItem item)
   if ((id<0)||(id>=datavector.size()))
     return false;
   
-  data d=(data)datavector.get(id);
-  // Types 1 and 2 go through the external file picker and finish in send_file_event. Other types
-  // send event 1008 at once.
-  if (d.type==1)
+  data d=datavector.get(id);
+  // Open and save go through the external file picker and finish in send_file_event. Other types
+  // send event E_MENU at once.
+  if (d.type==MENU_FILE_OPEN)
     {
     if (last_args==null)
       last_args = new String[2];
@@ -222,7 +223,7 @@ boolean onselected(MenuItem item)
     open_file(default_open_filename,"Open","open");
     return true;
     }
-  else if (d.type==2)
+  else if (d.type==MENU_FILE_SAVE)
     {
     if (last_args==null)
       last_args = new String[2];
@@ -238,7 +239,7 @@ boolean onselected(MenuItem item)
     fe.filesystem.preferences_set_string("intent_extra",d.name);
     last_args[0]=d.name;      
     fe.debug("menu onselected "+d.name+" "+last_args[0]);      
-    fe.send_event(1008, 0,0,0, last_args);    
+    fe.send_event(constants_events.E_MENU, 0,0,0, last_args);    
     return true;
     }
   }

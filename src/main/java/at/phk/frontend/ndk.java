@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
 
+import at.phk.frontend_if.constants_events;
 import at.phk.io.streamout;
 
 import javax.microedition.khronos.egl.EGLConfig;
@@ -78,17 +79,17 @@ public static void debug(String s)
     // hand the saved state to the native side byte by byte
     try
       {
-      byte [] ii=filesystem.get_state_data();
-      if (ii!=null)
+      byte [] state=filesystem.get_state_data();
+      if (state!=null)
         {
         // Protocol: k=0 starts, k=1 sends one byte in x (signed, -128..127), and k=2 ends. s_event
         // NDK_STATE mirrors this when saving.
-        nativeEvent (1011,0,0,0);
-        for(int i=0;i<ii.length;i++)
+        nativeEvent (constants_events.E_STATE,0,0,0);
+        for(int i=0;i<state.length;i++)
           {
-          nativeEvent (1011,1,ii[i],0);
+          nativeEvent (constants_events.E_STATE,1,state[i],0);
           }
-        nativeEvent (1011,2,0,0);
+        nativeEvent (constants_events.E_STATE,2,0,0);
         }
       } 
     catch(Exception e)
@@ -118,10 +119,10 @@ protected void onResume() {
 public boolean onKeyDown(int keyCode,KeyEvent msg)
   {
   int kc=keeper.mykeycode(keyCode);
-  if (kc==0)
+  if (kc==constants_events.K_NONE)
     return super.onKeyDown(keyCode, msg);
     
-  nativeEvent (1001,kc,0,0);  
+  nativeEvent (constants_events.E_KEYDOWN,kc,0,0);  
   return true;
   }
 
@@ -129,10 +130,10 @@ public boolean onKeyDown(int keyCode,KeyEvent msg)
 public boolean onKeyUp(int keyCode,KeyEvent msg)
   {
   int kc=keeper.mykeycode(keyCode);
-  if (kc==0)
+  if (kc==constants_events.K_NONE)
     return super.onKeyUp(keyCode, msg);
     
-  nativeEvent (1002,kc,0,0);  
+  nativeEvent (constants_events.E_KEYUP,kc,0,0);  
   return true;
   }
 
@@ -143,13 +144,13 @@ public boolean onTouchEvent(MotionEvent event)
   switch(event.getAction())
     {
     case MotionEvent.ACTION_DOWN:
-      what=1003;
+      what=constants_events.E_CLICK;
       break;
     case MotionEvent.ACTION_UP:
-      what=1004;
+      what=constants_events.E_RELEASE;
       break;
     case MotionEvent.ACTION_MOVE:
-      what=1005;
+      what=constants_events.E_DRAG;
       break;
     default:
       return super.onTouchEvent(event);
@@ -160,7 +161,7 @@ public boolean onTouchEvent(MotionEvent event)
   x -= mGLView.getLeft();
   int y=(int)event.getY();
   y -= mGLView.getTop();
-  nativeEvent (what,401,x,y);
+  nativeEvent (what,constants_events.K_BUTTON1,x,y);
   return true;
   }
                                 

@@ -65,7 +65,7 @@ public String read(String url,String postdata)
         
       // BasicResponseHandler returns the body as a string and throws HttpResponseException, an
       // IOException, for status 300 or more, so such replies end as null.
-      return (String)client.execute(getRequest, bw);
+      return client.execute(getRequest, bw);
       }
     catch(IllegalStateException ee1)
       {
@@ -78,7 +78,7 @@ public String read(String url,String postdata)
           keeper.debug("url read no httpget "+url);
           return null;
           }
-        return (String)client.execute(getRequest, bw);
+        return client.execute(getRequest, bw);
         }
       catch(IllegalStateException ee2)
         {

@@ -1,5 +1,6 @@
 package at.phk.frontend;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -36,22 +37,22 @@ public final class phone_subsys
     public boolean available()
     {
         return keeper.context.getPackageManager().checkPermission(
-                   "android.permission.READ_PHONE_STATE",keeper.packagename
+                   Manifest.permission.READ_PHONE_STATE,keeper.packagename
                )!=PackageManager.PERMISSION_DENIED;
     }
 
     public boolean available_sms()
     {
         return keeper.context.getPackageManager().checkPermission(
-                   "android.permission.SEND_SMS",keeper.packagename
+                   Manifest.permission.SEND_SMS,keeper.packagename
                )!=PackageManager.PERMISSION_DENIED;
     }
 
 
     /**
-     * Returns null for an unlisted id, a missing telephony service, or a SecurityException. Id 18
-     * is not queried live but read from the cache filled by Listener, so it stays null until the
-     * first cell location event.
+     * Returns null for an unlisted id, a missing telephony service, or a SecurityException.
+     * PHONE_CELLLOCATION is not queried live but read from the cache filled by Listener, so it
+     * stays null until the first cell location event.
      */
     public String get_string(int id)
     {
@@ -65,49 +66,49 @@ public final class phone_subsys
 
             switch(id)
             {
-            case 3:
+            case PHONE_DEVICE_ID:
                 rc= pmanager.getDeviceId();
                 break;
-            case 13:
+            case PHONE_SUBSCRIBER_ID:
                 rc= pmanager.getSubscriberId();
                 break;
-            case 8:
+            case PHONE_COUNTRY:
                 rc= pmanager.getNetworkCountryIso();
                 break;
-            case 5:
+            case PHONE_NUMBER:
                 rc= pmanager.getLine1Number();
                 break;
-            case 9:
+            case PHONE_SIM_COUNTRY:
                 rc= pmanager.getSimCountryIso();
                 break;
-            case 12:
+            case PHONE_SIM_SERIAL_NUMBER:
                 rc= pmanager.getSimSerialNumber();
                 break;
-            case 6:
+            case PHONE_OPERATOR:
                 rc= pmanager.getNetworkOperator();
                 break;
-            case 7:
+            case PHONE_OPERATOR_NAME:
                 rc= pmanager.getNetworkOperatorName();
                 break;
 
-            case 10:
+            case PHONE_SIM_OPERATOR:
                 rc= pmanager.getSimOperator();
                 break;
-            case 11:
+            case PHONE_SIM_OPERATOR_NAME:
                 rc= pmanager.getSimOperatorName();
 
                 break;
-            case 4:
+            case PHONE_DEVICE_SOFTWAREVERSION:
                 rc= pmanager.getDeviceSoftwareVersion();
                 break;
-            case 15:
+            case PHONE_VOICEMAIL_NUMBER:
                 rc= pmanager.getVoiceMailNumber();
                 break;
-            case 14:
+            case PHONE_VOICEMAIL_TAG:
                 rc= pmanager.getVoiceMailAlphaTag();
                 break;
 
-            case 18:
+            case PHONE_CELLLOCATION:
                 // last cell location reported by the listener
                 rc= strings[id];
                 break;
@@ -123,8 +124,8 @@ public final class phone_subsys
 
 
     /**
-     * Returns -1 for an unlisted id, a missing service, or a SecurityException. Id 16 maps roaming
-     * to 1 or 0.
+     * Returns -1 for an unlisted id, a missing service, or a SecurityException. PHONE_ROAMING maps
+     * roaming to 1 or 0.
      */
     public int get_int(int id)
     {
@@ -141,16 +142,16 @@ public final class phone_subsys
 
             switch(id)
             {
-            case 1:
+            case PHONE_AVAILABLE:
                 rc=1;
                 break;
-            case 2:
-                // The result is discarded. The call only probes permission, so id 2 yields 1 only
-                // when it did not throw.
+            case PHONE_ALLOWED:
+                // The result is discarded. The call only probes permission, so PHONE_ALLOWED yields
+                // 1 only when it did not throw.
                 pmanager.getDeviceId();
                 rc=1;
                 break;
-            case 16:
+            case PHONE_ROAMING:
                 rc=pmanager.isNetworkRoaming()?1:0;
                 break;
             }
@@ -163,14 +164,15 @@ public final class phone_subsys
     }
 
     /**
-     * Only ids 1 and 3 report data; every other id, including 18, reports false.
+     * Only PHONE_AVAILABLE and PHONE_DEVICE_ID report data; every other id, including
+     * PHONE_CELLLOCATION, reports false.
      */
     public boolean has_data(int id)
     {
         switch(id)
         {
-        case 1:
-        case 3:
+        case PHONE_AVAILABLE:
+        case PHONE_DEVICE_ID:
             return true;
         default:
             return false;
@@ -186,12 +188,12 @@ public final class phone_subsys
 
 
     /**
-     * Sized 19 so that id 18, the highest id used, indexes directly.
+     * Sized PHONE_LAST so that PHONE_CELLLOCATION, the highest id used, indexes directly.
      */
-    String[] strings=new String[19];
-    int[] ints=new int[19];
+    String[] strings=new String[PHONE_LAST];
+    int[] ints=new int[PHONE_LAST];
     frontend_phone_if.listener listeners[]=
-        new frontend_phone_if.listener[19];
+        new frontend_phone_if.listener[PHONE_LAST];
     Listener slistener=new Listener();
     /**
      * Accumulated event mask. TelephonyManager.listen replaces the previous mask for a listener,
@@ -201,8 +203,8 @@ public final class phone_subsys
 
 
     /**
-     * Only id 18 is handled; other ids are ignored. One callback per id, and a later call replaces
-     * the earlier one.
+     * Only PHONE_CELLLOCATION is handled; other ids are ignored. One callback per id, and a later
+     * call replaces the earlier one.
      */
     public void listen(int id, frontend_phone_if.listener li)
     {
@@ -216,7 +218,7 @@ public final class phone_subsys
 
             switch(id)
             {
-            case 18:
+            case PHONE_CELLLOCATION:
                 listening|=PhoneStateListener.LISTEN_CELL_LOCATION;
                 pmanager.listen(slistener,listening);
                 listeners[id]=li;
@@ -242,12 +244,12 @@ public final class phone_subsys
         {
         }
         /**
-         * Caches the location as a string (""+l gives "null" for null) before notifying. ints[18]
-         * is never written, so the callback receives 0.
+         * Caches the location as a string (""+l gives "null" for null) before notifying.
+         * ints[PHONE_CELLLOCATION] is never written, so the callback receives 0.
          */
         public void onCellLocationChanged(CellLocation l)
         {
-            int id=18;
+            int id=PHONE_CELLLOCATION;
             strings[id]=""+l;
             if(listeners[id]!=null)
                 listeners[id].phone_event(id,ints[id],strings[id]);

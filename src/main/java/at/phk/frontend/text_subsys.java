@@ -38,13 +38,10 @@ public final class text_subsys implements frontend_text_if
 
         fe.mview.canvas.drawText(str, px, py, paint);
     }
-    /**
-     * The first int is used as x despite its name; both are passed on in order.
-     */
-    public void text_write(String str,int py,int px,int c)
+    public void text_write(String str,int px,int py,int c)
     {
         fe.set_color(c,paint);
-        text_write(str,py,px);
+        text_write(str,px,py);
     }
 
     public void text_write(String str,int px,int py,
@@ -60,12 +57,12 @@ public final class text_subsys implements frontend_text_if
         text_write(str,px,py);
     }
     /**
-     * A nonzero a is a right edge, and the text is placed to end there. For example, a=100, cell
-     * width 8 and "abc" give x=76. c is the colour.
+     * A nonzero right is a right edge, and the text is placed to end there. For example,
+     * right=100, cell width 8 and "abc" give x=76. c is the colour.
      */
-    public void text_write(String str,int x,int y,int c,int a)
+    public void text_write(String str,int x,int y,int c,int right)
     {
-        if(a!=0) x=a-text_dx(str);
+        if(right!=0) x=right-text_dx(str);
         text_write(str,x,y,c);
     }
 
@@ -94,7 +91,7 @@ public final class text_subsys implements frontend_text_if
 
     public void text_set_font_size(int s)
     {
-        paint.setTextSize((float)s);
+        paint.setTextSize(s);
     }
 
     /**

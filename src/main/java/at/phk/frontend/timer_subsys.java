@@ -3,20 +3,21 @@ package at.phk.frontend;
 import android.os.Handler;
 import android.os.Message;
 
+import at.phk.frontend_if.constants_events;
 import at.phk.frontend_if.frontend_timer_if;
 
 public final class timer_subsys implements frontend_timer_if
 {
 
     /**
-     * One-shot timer() delivers event 1007 with id 0 on the looper of the thread that built this
+     * One-shot timer() delivers event E_TIMER with id 0 on the looper of the thread that built this
      * object.
      */
     private final Handler messageHandler = new Handler()
     {
         public void handleMessage(Message msg)
         {
-            fe.send_event(1007,0,0,0,null);
+            fe.send_event(constants_events.E_TIMER,0,0,0,null);
         }
     };
 
@@ -33,7 +34,7 @@ public final class timer_subsys implements frontend_timer_if
     }
 
     /**
-     * Repeats event 1007 with the id every timeoffs ms, the first after timeoffs. The task checks
+     * Repeats event E_TIMER with the id every timeoffs ms, the first after timeoffs. The task checks
      * its slot on each run and stops reposting once it finds null.
      */
     public void subscribe(final int id, final int timeoffs)
@@ -47,7 +48,7 @@ public final class timer_subsys implements frontend_timer_if
             {
                 if(subscriptions[id]!=null)
                 {
-                    fe.send_event(1007,id,0,0,null);
+                    fe.send_event(constants_events.E_TIMER,id,0,0,null);
                     // Reposts on the handler in the slot, which is still this task's own.
                     subscriptions[id].postDelayed(this, timeoffs);
                 }
@@ -80,8 +81,8 @@ public final class timer_subsys implements frontend_timer_if
     }
 
     /**
-     * Each call gets its own handler, so the listener is called directly and no 1007 event is
-     * sent.
+     * Each call gets its own handler, so the listener is called directly and no E_TIMER event
+     * is sent.
      */
     public void timer(final int time_ms, final frontend_timer_if.listener li)
     {

@@ -1,5 +1,6 @@
 package at.phk.frontend;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Vibrator;
@@ -23,7 +24,7 @@ public final class vibration_subsys implements frontend_vibration_if
     {
         return (keeper.context!=null) &&
                (keeper.context.getPackageManager().checkPermission(
-                    "android.permission.VIBRATE",fe.packagename
+                    Manifest.permission.VIBRATE,fe.packagename
                 )!=PackageManager.PERMISSION_DENIED);
     }
 
