@@ -26,11 +26,11 @@ public interface frontend_shape_if {
 	
 	public void draw_polygon(int[] points);
 	public void draw_polygon(int[] points, int dx, int dy, double x_scale, double y_scale);
-	public void draw_polygon(int[] points, int rgba, int red, int green, int blue);
+	public void draw_polygon(int[] points, int dx, int dy, int x_scale, int y_scale);
 	
-	public void fill(int x, int y, int endcolor);
+	public void fill(int red, int green, int blue);
 	public void fill(int red, int green, int blue, int alpha);
-	public void fill(int[] rect);
+	public void fill(int[] rgba);
 	
 	
 	/**

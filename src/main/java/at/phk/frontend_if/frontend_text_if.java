@@ -24,12 +24,12 @@ public interface frontend_text_if extends frontend_textdxdy_if {
 	
 	/**
 	 * Each overload writes text at x,y. Colour is given as one int or as separate channel values,
-	 * optionally with alpha.
+	 * optionally with alpha. A nonzero right places the text to end at that x instead.
 	 */
 	public void text_write(String text, int x, int y, int red, int green, int blue);
 	public void text_write(String text, int x, int y, int red, int green, int blue, int alpha);
 	public void text_write(String text, int x, int y, int color);
-	public void text_write(String text, int x, int y, int red, int green);
+	public void text_write(String text, int x, int y, int color, int right);
 	
 	/** try to find the best font for a given height/dy, according 
 	 * to the current font features

@@ -41,14 +41,14 @@ public final class util_frontend {
 		int r = 0;
 		switch (keycode)
 		{
-			case 104:		r = -1;		break;
-			case 106:		r = 1;		break;
-			case 108:		r = 0;		break;
-			case 102:		r = 0;		break;
-			case 107:		r = -1;		break;
-			case 109:		r = 1;		break;
-			case 101:		r = -1;		break;
-			case 103:		r = 1;		break;
+			case constants_events.K_LEFT:		r = -1;		break;
+			case constants_events.K_RIGHT:		r = 1;		break;
+			case constants_events.K_DOWN:		r = 0;		break;
+			case constants_events.K_UP:		r = 0;		break;
+			case constants_events.K_DIR_SW:		r = -1;		break;
+			case constants_events.K_DIR_SE:		r = 1;		break;
+			case constants_events.K_DIR_NW:		r = -1;		break;
+			case constants_events.K_DIR_NE:		r = 1;		break;
 		}
 		return r;
 	}
@@ -61,14 +61,14 @@ public final class util_frontend {
 		int r = 0;
 		switch (keycode)
 		{
-			case 104:		r = 0;		break;
-			case 106:		r = 0;		break;
-			case 108:		r = 1;		break;
-			case 102:		r = -1;		break;
-			case 107:		r = 1;		break;
-			case 109:		r = 1;		break;
-			case 101:		r = -1;		break;
-			case 103:		r = -1;		break;
+			case constants_events.K_LEFT:		r = 0;		break;
+			case constants_events.K_RIGHT:		r = 0;		break;
+			case constants_events.K_DOWN:		r = 1;		break;
+			case constants_events.K_UP:		r = -1;		break;
+			case constants_events.K_DIR_SW:		r = 1;		break;
+			case constants_events.K_DIR_SE:		r = 1;		break;
+			case constants_events.K_DIR_NW:		r = -1;		break;
+			case constants_events.K_DIR_NE:		r = -1;		break;
 		}
 		return r;
 	}
@@ -197,15 +197,15 @@ public final class util_frontend {
 			max_movement = 10;
 			last_click_x = last_click_y = -1;
 			last_event_x = last_event_y = -1;
-			last_event = default_delay;
+			last_event = constants_events.E_NONE;
 			ignore_this_touch = false;
 		}
 
 		public boolean do_we_trigger(long now)
 		{
-			// Never true while type 1004 is the latest event. Movement is checked per axis, so
+			// Never true while E_RELEASE is the latest event. Movement is checked per axis, so
 			// drift up to max_movement on both axes still passes.
-			return 	((last_event != 1004) &&
+			return 	((last_event != constants_events.E_RELEASE) &&
 						(now - last_click_timestamp >= delay) &&
 							(Math.abs(last_event_x - last_click_x) <= max_movement) &&
 								(Math.abs(last_event_y - last_click_y) <= max_movement));
@@ -213,8 +213,8 @@ public final class util_frontend {
 	}
 
 	/**
-	 * Filters touch events. A timer started on type 1003 sends a 1004 event with param1 401 at the
-	 * last position when the press lasted long enough.
+	 * Filters touch events. A timer started on E_CLICK sends an E_RELEASE event with param1
+	 * K_BUTTON1 at the last position when the press lasted long enough.
 	 */
 	public static class longclick_helper_extended implements frontend_timer_if.listener
 	{
@@ -242,8 +242,8 @@ public final class util_frontend {
 			// check clicks
 			if (longclick.do_we_trigger(system.time()))
 			{
-				system.send_event(1004, 401, longclick.last_event_x, longclick.last_event_y, null);
-				// After the sent event, every incoming event is swallowed until the next type 1004
+				system.send_event(constants_events.E_RELEASE, constants_events.K_BUTTON1, longclick.last_event_x, longclick.last_event_y, null);
+				// After the sent event, every incoming event is swallowed until the next E_RELEASE
 				// arrives.
 				longclick.ignore_this_touch = true;
 			}
@@ -256,12 +256,12 @@ public final class util_frontend {
 		 */
 		public boolean event(int type, int param1, int param2, int param3)
 		{
-			// Returns false for every event while ignoring, including the 1004 that ends ignoring.
+			// Returns false for every event while ignoring, including the E_RELEASE that ends ignoring.
 			boolean r = false;
 
 			if (longclick.ignore_this_touch)
 			{
-				if (type == 1004) 		// we reached the end..a dragged touch we are
+				if (type == constants_events.E_RELEASE) 		// we reached the end..a dragged touch we are
 										// responsible for, calm down things will return
 										// to normal behaviour in a little while.
 				{
@@ -276,7 +276,7 @@ public final class util_frontend {
 				longclick.last_event_y = param3;
 				longclick.last_event = type;
 
-				if (type == 1003) 		// down - set the timer
+				if (type == constants_events.E_CLICK) 		// down - set the timer
 				{
 					longclick.last_click_x = param2;
 					longclick.last_click_y = param3;
