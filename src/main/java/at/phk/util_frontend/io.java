@@ -25,8 +25,8 @@ public class io
 		// storage.
 		if(!private_to_public)
 			{
-			from_private=(!from_private)? true : false;
-			to_private=(!to_private)? true : false;
+			from_private=!from_private;
+			to_private=!to_private;
 			}
 		byte d[]=fe.filesystem.load(name, from_private);
 		if(d==null)

@@ -1,5 +1,6 @@
 package at.phk.util_frontend;
 
+import at.phk.frontend_if.constants_events;
 import at.phk.math.direction123;
 import at.phk.math.direction789;
 
@@ -16,47 +17,47 @@ public class key
 		return  key_from_movement( direction123.to_x(d), direction123.to_y(d) );
 		}
 	
-	//keypad codes 101..109, the center maps to 203
+	//keypad codes K_DIR_NW..K_DIR_SE, the center maps to K_ENTER
 	public static final  int key_from_movement(int x, int y)
 		{
 		if(x==-1)
 			{
-			if(y==-1)return 101;
-			if(y== 0)return 104;
-			if(y== 1)return 107;
+			if(y==-1)return constants_events.K_DIR_NW;
+			if(y== 0)return constants_events.K_DIR_W;
+			if(y== 1)return constants_events.K_DIR_SW;
 			}
 		if(x== 0)
 			{
-			if(y==-1)return 102;
-			if(y== 0)return 203;
-			if(y== 1)return 108;
+			if(y==-1)return constants_events.K_DIR_N;
+			if(y== 0)return constants_events.K_ENTER;
+			if(y== 1)return constants_events.K_DIR_S;
 			}
 		if(x== 1)
 			{
-			if(y==-1)return 103;
-			if(y== 0)return 106;
-			if(y== 1)return 109;
+			if(y==-1)return constants_events.K_DIR_NE;
+			if(y== 0)return constants_events.K_DIR_E;
+			if(y== 1)return constants_events.K_DIR_SE;
 			}
-		return 0;
+		return constants_events.K_NONE;
 		}
 
 	
 	/**
-	 * Inverse of key_from_movement. The center key 203 and unknown codes both give 0, so they
+	 * Inverse of key_from_movement. The center key K_ENTER and unknown codes both give 0, so they
 	 * cannot be told apart here.
 	 */
 	public static int key_to_movement_x( int keycode )
 		{
 		switch(keycode)
 			{
-			case 101	 : return -1;
-			case 104	 : return -1;
-			case 107	 : return -1;
-			case 102	 : return 0;
-			case 103	 : return 1;
-			case 106	 : return 1;
-			case 109	 : return 1;
-			case 108	 : return 0;
+			case constants_events.K_DIR_NW	 : return -1;
+			case constants_events.K_DIR_W	 : return -1;
+			case constants_events.K_DIR_SW	 : return -1;
+			case constants_events.K_DIR_N	 : return 0;
+			case constants_events.K_DIR_NE	 : return 1;
+			case constants_events.K_DIR_E	 : return 1;
+			case constants_events.K_DIR_SE	 : return 1;
+			case constants_events.K_DIR_S	 : return 0;
 			default: return 0;
 			}
 		}
@@ -66,14 +67,14 @@ public class key
 		{
 		switch(keycode)
 			{
-			case 101	 : return -1;
-			case 104	 : return 0;
-			case 107	 : return 1;
-			case 102	 : return -1;
-			case 103	 : return -1;
-			case 106	 : return 0;
-			case 109	 : return 1;
-			case 108	 : return 1;
+			case constants_events.K_DIR_NW	 : return -1;
+			case constants_events.K_DIR_W	 : return 0;
+			case constants_events.K_DIR_SW	 : return 1;
+			case constants_events.K_DIR_N	 : return -1;
+			case constants_events.K_DIR_NE	 : return -1;
+			case constants_events.K_DIR_E	 : return 0;
+			case constants_events.K_DIR_SE	 : return 1;
+			case constants_events.K_DIR_S	 : return 1;
 			default: return 0;
 			}
 		}
