@@ -124,7 +124,7 @@ public class menu {
 
 
     public String text_extra = null;
-    public int theme = 0;
+    public int theme = THEME_DEFAULT;
 
     public int background_image = -1;
     public boolean draw_line = false;
@@ -267,7 +267,6 @@ public class menu {
     }
 
     public boolean pop_all(int m1, int m2, int m3) {
-        boolean backS = true;
         redraw = true;
         if (top == null)
             return false;
@@ -281,11 +280,10 @@ public class menu {
             if (top == null)
                 break;
         }
-        return backS;
+        return true;
     }
 
     public boolean pop_all(int m1) {
-        boolean backS = true;
         redraw = true;
         if (top == null)
             return false;
@@ -297,7 +295,7 @@ public class menu {
             if (top == null)
                 break;
         }
-        return backS;
+        return true;
     }
 
     public void pop_all() {
@@ -403,9 +401,9 @@ public class menu {
         if (index < 0 || index >= items_.length || items_[index] == null)
             return;
 
-        // 1 is T_TEXT. link_state is reset in place because add_button and add_link write into it.
+        // link_state is reset in place because add_button and add_link write into it.
         // link_state2 is dropped because add_tab and add_secondary_link allocate a new one.
-        items_[index].type = 1;
+        items_[index].type = item.T_TEXT;
         items_[index].text = null;
         items_[index].text_anchored_right = null;
         items_[index].text_extra = null;
@@ -731,8 +729,8 @@ public class menu {
 
 
     public boolean add_back_button() {
-        // -1 is LINK_BACK, so this row pops the stack.
-        return add_link(back_text, -1);
+        // LINK_BACK makes this row pop the stack.
+        return add_link(back_text, LINK_BACK);
     }
 
 
@@ -933,8 +931,7 @@ public class menu {
         @Override
         public Object clone() {
             try {
-                Object o = super.clone();
-                return o;
+                return super.clone();
             } catch (CloneNotSupportedException c) {
                 log.e(c);
                 return null;

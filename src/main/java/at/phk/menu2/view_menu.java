@@ -1,6 +1,7 @@
 package at.phk.menu2;
 
 import at.phk.frontend.frontend;
+import at.phk.frontend_if.constants_color;
 import at.phk.frontend_if.frontend_empty;
 import at.phk.frontend_if.frontend_image_if;
 import at.phk.frontend_if.frontend_screen_if;
@@ -47,8 +48,8 @@ public class view_menu{
 
   /**
    * Row height is the larger of the text line height (text_dy + 2) and the tallest image in any of
-   * the three groups, plus 10 for type 5. For example, text_dy 12 and a 20 px image give 20, or 30
-   * for type 5.
+   * the three groups, plus 10 for tabs. For example, text_dy 12 and a 20 px image give 20, or 30
+   * for tabs.
    */
   private static int get_dy(frontend_image_if image, frontend_text_if text, menu.item item){
     int dy = 0;
@@ -63,7 +64,7 @@ public class view_menu{
     idy = get_image_max_dy(image, item.images_right);
     if (idy > dy) dy = idy;
 
-    if (item.type == 5) dy += 10;
+    if (item.type == menu.item.T_TABS) dy += 10;
     return dy;
   }
 
@@ -143,24 +144,25 @@ public class view_menu{
   } // adjust_to_area
 
   /**
-   * An explicit hint_type wins. Otherwise the hint comes from the type, and for links (type 3)
-   * from the target: -1 gives 6, another menu gives 2, and the current top menu gives 3.
+   * An explicit hint_type wins. Otherwise the hint comes from the type, and for links from the
+   * target: LINK_BACK gives H_BACK, another menu gives H_NAVIGATION, and the current top menu gives
+   * H_NAVIGATION_MINOR.
    */
   public static int get_hint(menu m, menu.item it){
-    if (it.hint_type != 0){
+    if (it.hint_type != menu.item.H_NONE){
       return it.hint_type;
-    } else if (it.type == 2) {
-      return 1;
-    } else if (it.type == 4) {
-      return 5;
-    } else if (it.type == 3) {
-      if (it.link_state.menu == -1)
-        return 6;
+    } else if (it.type == menu.item.T_BUTTON) {
+      return menu.item.H_ACTION;
+    } else if (it.type == menu.item.T_INPUT) {
+      return menu.item.H_INPUT;
+    } else if (it.type == menu.item.T_LINK) {
+      if (it.link_state.menu == menu.LINK_BACK)
+        return menu.item.H_BACK;
       else if (it.link_state.menu != m.top.menu)
-        return 2;
-      return 3;
+        return menu.item.H_NAVIGATION;
+      return menu.item.H_NAVIGATION_MINOR;
     } 
-    return 0;
+    return menu.item.H_NONE;
   }
 
   public static int get_hint_image(menu m, menu.item it){
@@ -182,7 +184,7 @@ public class view_menu{
     // Each state below toppos gets a 2 px strip in its own colour, and the top menu is drawn to
     // the right of them. For example, toppos 3 puts strips at x 0, 2 and 4, and content starts at
     // x 6.
-    case 1:
+    case menu.THEME_STACKED:
       {
         int s = 2;
         for (int i=0; i<m.toppos; i++){ 
@@ -199,7 +201,7 @@ public class view_menu{
       } else if (m.top.background_color != null) {
         fe.shape.fill(m.top.background_color);
       } else {
-        fe.shape.draw_rectangle(0, 0, fe.dx(), fe.dy(), 4);
+        fe.shape.draw_rectangle(0, 0, fe.dx(), fe.dy(), constants_color.BLACK);
       }
       break;
     } // switch theme
@@ -325,12 +327,12 @@ public class view_menu{
       item.drawn_x = 0;
       item.drawn_y = draw_cursor_y;
 
-      int textcol = 1;
+      int textcol = constants_color.WHITE;
       int presentation_index = 0;
 
-      if (item.type == 5){
+      if (item.type == menu.item.T_TABS){
         // two texts, centered in the left and right half
-        int textcol_left = 1, textcol_right = 1;
+        int textcol_left = constants_color.WHITE, textcol_right = constants_color.WHITE;
         // Two-column rows centre one text on each quarter point of the full frontend width. For
         // example, a width of 400 centres them at x 100 and x 300, plus the 3 px margin.
         int ax = fe.dx()/4;
@@ -348,7 +350,7 @@ public class view_menu{
         }
 
         // draw frame
-        if (item.type == 1) textcol = 6;
+        if (item.type == menu.item.T_TEXT) textcol = constants_color.LIGHTGRAY;
 
         if (item.highlight) 
           inner_shape.draw_rectangle(0, item.drawn_y + 3, inner_screen.dx(), item.drawn_dy, 30, 40, 20);
@@ -357,7 +359,7 @@ public class view_menu{
           // The cursor bar leaves out pad_py, so it does not cover the separator gap.
           inner_shape.draw_rectangle(0, item.drawn_y + 3, inner_screen.dx(), item.drawn_dy - item.pad_py, 50, 50, 50);
 
-          textcol = 2;
+          textcol = constants_color.GREEN;
           presentation_index = 1;
         } 
 
@@ -412,8 +414,6 @@ public class view_menu{
             fe.image.img_blit(hintimage, fe.dx() - hintimgsize, (item.drawn_dy / 2) + draw_cursor_y - 4); 
         }
 
-        boolean draw_line = m.draw_line;
-        
         draw_cursor_y += item.drawn_dy;
       } // std
     }
@@ -421,11 +421,10 @@ public class view_menu{
   /*-------------------------------------------------------------------*/
   /*--  S T E P  SIX    WRITE TEXT                                      */
   /*-------------------------------------------------------------------*/
-    menu.item item = m.items_[0];
     if (m.text_extra != null){
       // Extra text goes below the last item, from draw_cursor_y down to 4 px above the bottom,
       // starting at the x where the last item's text began.
-      util_frontend.write_from_bottom(fe.text_tipps, m.text_extra, 6, draw_cursor_y, fe.dy() - 4, draw_cursor_x, fe.dx() - draw_cursor_x); 
+      util_frontend.write_from_bottom(fe.text_tipps, m.text_extra, constants_color.LIGHTGRAY, draw_cursor_y, fe.dy() - 4, draw_cursor_x, fe.dx() - draw_cursor_x); 
     }
       
   } // draw
@@ -476,12 +475,12 @@ public class view_menu{
     }
 
     @Override
-    public void text_write(String str, int x, int y, int bg){ 
-      fe.text.text_write(str, left_x + x, top_y + y, bg);
+    public void text_write(String str, int x, int y, int color){ 
+      fe.text.text_write(str, left_x + x, top_y + y, color);
     }
     @Override
-    public void text_write(String str, int x, int y, int bg, int align){ 
-      fe.text.text_write(str, left_x + x, top_y + y, bg, align);
+    public void text_write(String str, int x, int y, int color, int right){ 
+      fe.text.text_write(str, left_x + x, top_y + y, color, right);
     }
     @Override
     public void text_write(String str, int x, int y, int r, int g, int b){ 
