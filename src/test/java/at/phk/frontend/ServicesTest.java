@@ -32,7 +32,9 @@ import android.view.View;
 import android.widget.EditText;
 import at.phk.frontend_if.backend_if;
 import at.phk.frontend_if.frontend_dialog_if;
+import at.phk.frontend_if.frontend_filesystem_if;
 import at.phk.frontend_if.frontend_if;
+import at.phk.frontend_if.frontend_menu_if;
 import at.phk.frontend_if.frontend_phone_if;
 import at.phk.frontend_if.util_frontend;
 import at.phk.math.direction123;
@@ -180,7 +182,7 @@ public class ServicesTest
     {
         a.timer.timer(100);
         idle(100);
-        assertEquals(1, rec.count(1007, 0));
+        assertEquals(1, rec.count(frontend_if.E_TIMER, 0));
         boolean[] fired = {false};
         a.timer.timer(50, () -> fired[0] = true);
         idle(50);
@@ -190,10 +192,10 @@ public class ServicesTest
         // subscribing again replaces the pending task
         a.timer.subscribe(3, 100);
         idle(300);
-        assertEquals(3, rec.count(1007, 3));
+        assertEquals(3, rec.count(frontend_if.E_TIMER, 3));
         a.timer.unsubscribe(3);
         idle(300);
-        assertEquals(3, rec.count(1007, 3));
+        assertEquals(3, rec.count(frontend_if.E_TIMER, 3));
     }
 
     @Test
@@ -207,16 +209,16 @@ public class ServicesTest
         assertEquals("abc", new String(fs.load("f")));
         long ts = fs.storage_timestamp("f");
         assertTrue(ts >= before && ts <= System.currentTimeMillis());
-        assertTrue(fs.save("p.txt", "pub".getBytes(), 2));
-        assertEquals("pub", new String(fs.load("p.txt", 2)));
-        assertTrue(fs.storage_timestamp("p.txt", 2) >= before);
-        assertTrue(fs.save("q.txt", "ext".getBytes(), 3));
-        assertEquals("ext", new String(fs.load("q.txt", 3)));
-        assertTrue(Arrays.asList(fs.list("", 2)).contains("p.txt"));
-        assertTrue(fs.delete("f", 1));
+        assertTrue(fs.save("p.txt", "pub".getBytes(), frontend_filesystem_if.FS_PUBLIC_STATE));
+        assertEquals("pub", new String(fs.load("p.txt", frontend_filesystem_if.FS_PUBLIC_STATE)));
+        assertTrue(fs.storage_timestamp("p.txt", frontend_filesystem_if.FS_PUBLIC_STATE) >= before);
+        assertTrue(fs.save("q.txt", "ext".getBytes(), frontend_filesystem_if.FS_PUBLIC_EXTERNAL));
+        assertEquals("ext", new String(fs.load("q.txt", frontend_filesystem_if.FS_PUBLIC_EXTERNAL)));
+        assertTrue(Arrays.asList(fs.list("", frontend_filesystem_if.FS_PUBLIC_STATE)).contains("p.txt"));
+        assertTrue(fs.delete("f", frontend_filesystem_if.FS_PRIVATE_STATE));
         assertNull(fs.load("f"));
-        assertTrue(fs.delete("p.txt", 2));
-        assertFalse(Arrays.asList(fs.list("", 2)).contains("p.txt"));
+        assertTrue(fs.delete("p.txt", frontend_filesystem_if.FS_PUBLIC_STATE));
+        assertFalse(Arrays.asList(fs.list("", frontend_filesystem_if.FS_PUBLIC_STATE)).contains("p.txt"));
 
         fs.preferences_set_int("k", 5);
         assertEquals(5, fs.preferences_get_int("k", 0));
@@ -256,15 +258,15 @@ public class ServicesTest
         ((EditText) shadowOf(d).getView()).setText("typed");
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertArrayEquals(new Object[] {1009, 1, 0, 0, "typed"}, rec.last());
+        assertArrayEquals(new Object[] {frontend_if.E_DIALOG, 1, 0, 0, "typed"}, rec.last());
         a.dialog.string_dialog("Q?");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertArrayEquals(new Object[] {1009, 0, 0, 0, null}, rec.last());
+        assertArrayEquals(new Object[] {frontend_if.E_DIALOG, 0, 0, 0, null}, rec.last());
         a.dialog.string_dialog("Q?");
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         idle();
-        assertArrayEquals(new Object[] {1009, 0, 0, 0, null}, rec.last());
+        assertArrayEquals(new Object[] {frontend_if.E_DIALOG, 0, 0, 0, null}, rec.last());
         String[] got = new String[1];
         a.dialog.string_dialog("Q?", (type, data) -> got[0] = type + data);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -287,7 +289,7 @@ public class ServicesTest
         shadowOf(a).receiveResult(form.intent, Activity.RESULT_OK, shadowOf(f).getResultIntent());
         idle();
         Object[] e = rec.last();
-        assertEquals(1010, e[0]);
+        assertEquals(frontend_if.E_FORM_DIALOG, e[0]);
         assertEquals(1, e[1]);
         assertEquals("filled", ((frontend_dialog_if.Items) e[4]).get(0).data);
 
@@ -318,9 +320,9 @@ public class ServicesTest
     @Test
     public void options_menu_reports_picks_once_and_asks_for_files()
     {
-        a.menu.menu_add("Alpha", 0);
-        a.menu.menu_add("Beta", -1);
-        a.menu.menu_add("Open", 1);
+        a.menu.menu_add("Alpha", frontend_menu_if.MENU_REGULAR);
+        a.menu.menu_add("Beta", frontend_menu_if.MENU_DISABLED);
+        a.menu.menu_add("Open", frontend_menu_if.MENU_FILE_OPEN);
         Menu m = new RoboMenu(a);
         assertTrue(a.onCreateOptionsMenu(m));
         assertEquals(3, m.size());
@@ -330,7 +332,7 @@ public class ServicesTest
 
         shadowOf(a).clickMenuItem(0);
         idle();
-        assertEquals(1008, rec.last()[0]);
+        assertEquals(frontend_if.E_MENU, rec.last()[0]);
         assertTrue(a.menu.menu_check("Alpha"));
         assertFalse(a.menu.menu_check("Alpha"));
 
@@ -339,8 +341,8 @@ public class ServicesTest
         assertEquals("org.openintents.action.PICK_FILE", pick.intent.getAction());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/x.txt")));
         idle();
-        assertEquals(1008, rec.last()[0]);
-        assertEquals("/sdcard/x.txt", a.menu.menu_check_extra("Open", 1));
+        assertEquals(frontend_if.E_MENU, rec.last()[0]);
+        assertEquals("/sdcard/x.txt", a.menu.menu_check_extra("Open", frontend_menu_if.MENU_FILE_OPEN));
     }
 
     @Test
@@ -488,20 +490,20 @@ public class ServicesTest
     public void a_held_press_becomes_a_release_through_the_timer() throws Exception
     {
         util_frontend.longclick_helper_extended h = new util_frontend.longclick_helper_extended(a, a.timer);
-        assertTrue(h.event(1003, 401, 10, 12));
+        assertTrue(h.event(frontend_if.E_CLICK, frontend_if.K_BUTTON1, 10, 12));
         Thread.sleep(1000);
         idle(1000);
-        assertArrayEquals(new Object[] {1004, 401, 10, 12, null}, rec.last());
-        assertFalse(h.event(1005, 401, 11, 12));
-        assertFalse(h.event(1004, 401, 11, 12));
-        assertTrue(h.event(1003, 401, 11, 12));
+        assertArrayEquals(new Object[] {frontend_if.E_RELEASE, frontend_if.K_BUTTON1, 10, 12, null}, rec.last());
+        assertFalse(h.event(frontend_if.E_DRAG, frontend_if.K_BUTTON1, 11, 12));
+        assertFalse(h.event(frontend_if.E_RELEASE, frontend_if.K_BUTTON1, 11, 12));
+        assertTrue(h.event(frontend_if.E_CLICK, frontend_if.K_BUTTON1, 11, 12));
     }
 
     @Test
     public void menus_keep_their_height_when_drawn_again()
     {
         at.phk.menu2.menu m = new at.phk.menu2.menu();
-        m.push(3);
+        m.push(at.phk.menu2.menu.START);
         m.new_frame();
         m.add_text("top");
         m.add_text(String.join(" ", java.util.Collections.nCopies(60, "word")));
@@ -531,10 +533,10 @@ public class ServicesTest
         assertEquals(direction123.SE, ui.movement_arrows(a, 0, 0, 300, 300, 5, null, 190, 190));
         assertEquals(0, ui.movement_arrows(a, 0, 0, 300, 300, 5, null, 10, 10));
 
-        assertEquals(102, key.key_from_direction123(direction123.N));
-        assertEquals(203, key.key_from_movement(0, 0));
-        assertEquals(-1, key.key_to_movement_x(107));
-        assertEquals(1, key.key_to_movement_y(107));
+        assertEquals(frontend_if.K_DIR_N, key.key_from_direction123(direction123.N));
+        assertEquals(frontend_if.K_ENTER, key.key_from_movement(0, 0));
+        assertEquals(-1, key.key_to_movement_x(frontend_if.K_DIR_SW));
+        assertEquals(1, key.key_to_movement_y(frontend_if.K_DIR_SW));
 
         int w = a.text.text_dx();
         boolean red = false, blue = false;
