@@ -11,12 +11,12 @@ public final class ui
 	public final static int ARROWS_COLORS=2;
 
 	/**
-	 * dir 5 draws a rectangle inset by a tenth on each side; for example, size 50 gives a 40-wide
-	 * box. Other dirs scale a 32x32 outline by size/32. dir 0 and out-of-range dirs draw nothing.
+	 * dir C draws a rectangle inset by a tenth on each side; for example, size 50 gives a 40-wide
+	 * box. Other dirs scale a 32x32 outline by size/32. dir NONE and out-of-range dirs draw nothing.
 	 */
 	public static void draw_arrow(frontend fe, int x, int y, int sizex, int sizey, int dir)
     {
-    if(dir==5)
+    if(dir==direction123.C)
       {
       int dx=sizex/10;
       int dy=sizey/10;
@@ -54,9 +54,9 @@ public final class ui
 		// inside int range.
 		final int sizex=(area_size_x*size*10)/100000;
 		final int sizey=(area_size_y*size*10)/100000;
-		//dir 0 spreads the arrows over the whole area, dir 5 centers them, otherwise they go to the side of dir
+		//dir NONE spreads the arrows over the whole area, dir C centers them, otherwise they go to the side of dir
 		int stepx,stepy,startx,starty;
-		if(dir==0)
+		if(dir==direction123.NONE)
 			{
 			// Spreads the three cells with equal gaps. For example, area 300 and cell 30 give step
 			// 135, so the cells sit at 0, 135 and 270 and the last one ends at 300.
@@ -65,7 +65,7 @@ public final class ui
 			startx=area_start_x;
 			starty=area_start_y;
 			}
-		else if(dir==5)
+		else if(dir==direction123.C)
 			{
 			stepx=sizex;
 			stepy=sizey;
@@ -107,8 +107,8 @@ public final class ui
 				// nothing.
 				if( checkx==-1 )
 					{
-					//the center is not drawn for dir 0 and dir 5
-					if( ( x==1 && y==1 && dir==5 ) || ( x==1 && y==1 && dir==0 )  )
+					//the center is not drawn for dir NONE and dir C
+					if( ( x==1 && y==1 && dir==direction123.C ) || ( x==1 && y==1 && dir==direction123.NONE )  )
 						continue;
 					if( mode==ARROWS_IMAGES )
 						{

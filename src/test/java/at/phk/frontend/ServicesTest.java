@@ -520,7 +520,7 @@ public class ServicesTest
     {
         Bitmap s = draw(() -> {
             a.shape.fill(0, 0, 0);
-            ui.movement_arrows(a, 0, 0, 300, 300, 5, null, -1, -1);
+            ui.movement_arrows(a, 0, 0, 300, 300, direction123.C, null, -1, -1);
             styles st = new styles();
             st.add("red", new styles.presentation(255, 0, 0));
             st.add("blue", new styles.presentation(0, 0, 255));
@@ -529,9 +529,9 @@ public class ServicesTest
         // cells of 30 around the centre: the north arrow's shaft lies in the cell at 135,105
         assertNotEquals(0, rgb(s.getPixel(149, 124)));
         assertEquals(0, rgb(s.getPixel(150, 150)));
-        assertEquals(direction123.N, ui.movement_arrows(a, 0, 0, 300, 300, 5, null, 150, 120));
-        assertEquals(direction123.SE, ui.movement_arrows(a, 0, 0, 300, 300, 5, null, 190, 190));
-        assertEquals(0, ui.movement_arrows(a, 0, 0, 300, 300, 5, null, 10, 10));
+        assertEquals(direction123.N, ui.movement_arrows(a, 0, 0, 300, 300, direction123.C, null, 150, 120));
+        assertEquals(direction123.SE, ui.movement_arrows(a, 0, 0, 300, 300, direction123.C, null, 190, 190));
+        assertEquals(0, ui.movement_arrows(a, 0, 0, 300, 300, direction123.C, null, 10, 10));
 
         assertEquals(frontend_if.K_DIR_N, key.key_from_direction123(direction123.N));
         assertEquals(frontend_if.K_ENTER, key.key_from_movement(0, 0));
