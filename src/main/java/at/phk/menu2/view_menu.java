@@ -451,9 +451,9 @@ public class view_menu{
     @Override
     public void set_noclip() { fe.set_noclip(); }
     @Override
-    public int dx() { int d = fe.dx(); d -= left_x; return (d - right_x); }
+    public int dx() { return fe.dx() - left_x - right_x; }
     @Override
-    public int dy() { int d = fe.dy(); d -= top_y; return (d - bottom_y); }
+    public int dy() { return fe.dy() - top_y - bottom_y; }
     public void exit() { fe.exit(); }
     public void debug(String str) { fe.debug(str); }
 
