@@ -69,10 +69,10 @@ public final class tests {
         YAML y = new YAML();
         y.reset();
         y.set_input("---\n[1, 2]".toCharArray());
-        test.check("step ", y.step().type, 1);
-        test.check("step ", y.step().type, 6);
+        test.check("step ", y.step().type, YAML.T_START);
+        test.check("step ", y.step().type, YAML.T_ARRAYSTART);
         YAML.Element e = y.step();
-        test.check("step ", e.type, 11);
+        test.check("step ", e.type, YAML.T_SCALAR);
         // Offset 5 is the 1 that follows the four characters of ---\n and the bracket.
         test.check("scalar start ", e.data_start, 5);
 
@@ -82,9 +82,9 @@ public final class tests {
         test.check("revert ", y.revert_step(), true);
         test.check("revert ", y.revert_step(), false);
 
-        test.check("restep ", y.step().type, 6);
+        test.check("restep ", y.step().type, YAML.T_ARRAYSTART);
         e = y.step();
-        test.check("restep ", e.type, 11);
+        test.check("restep ", e.type, YAML.T_SCALAR);
         test.check("restep scalar start", e.data_start, 5);
 
         Test1 t = new Test1();
