@@ -28,8 +28,7 @@ public class info
   {
     // The border cells at each edge are taken out of the range passed to rg.get and then added
     // back. For example, dy 40 and border 2 give rg.get(36) + 2.
-    int t = rg.get (m.dy () - (border * 2)) + border;
-    return (t);
+    return (rg.get (m.dy () - (border * 2)) + border);
   }
 
   public static int

@@ -73,7 +73,7 @@ public class map_simple implements map_simple_if, map_basic_if
 		int result = 0;
 		if (is_inside(x,y))
 		{
-		  result = (int)data[x][y];
+		  result = data[x][y];
 		}
 		return(result);
 	}

@@ -181,12 +181,12 @@ public class path
       {
         if (positive_x)
           {
-            steps[cursor] = 6;
+            steps[cursor] = direction123.E;
             cursor++;
           }
         else
           {
-            steps[cursor] = 4;
+            steps[cursor] = direction123.W;
             cursor++;
           }
       }
@@ -195,12 +195,12 @@ public class path
       {
         if (positive_y)
           {
-            steps[cursor] = 8;
+            steps[cursor] = direction123.S;
             cursor++;
           }
         else
           {
-            steps[cursor] = 2;
+            steps[cursor] = direction123.N;
             cursor++;
           }
       }

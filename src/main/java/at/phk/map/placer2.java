@@ -19,12 +19,12 @@ public class placer2
     position_set_if p)
   {
     boolean placed=true;
-    // invalid directions fall back to direction 2
-    if ((direction<=0)||(direction>=10)||(direction==5))
+    // invalid directions fall back to N
+    if ((direction<=direction123.NONE)||(direction>=direction123.LAST)||(direction==direction123.C))
     {
-      direction=2;
+      direction=direction123.N;
     }
-    // From here on direction is 1..9 without 5.
+    // From here on direction is NW..SE without C.
     int npx=x+direction123.std_direction_x(direction);
     int npy=y+direction123.std_direction_y(direction);
     if (!map.is_valid(npx,npy,z))

@@ -110,7 +110,7 @@ public class scrollmap_x1 implements map_basic_if
   }
 
   @Override
-  public void set(int x,int y,int v,int z)
+  public void set(int x,int y,int v,int r)
   {
     int local=x-x_global;
     local+=offset;
@@ -121,16 +121,16 @@ public class scrollmap_x1 implements map_basic_if
       if (local>=dx)
       {
         local-=dx;
-        back.set(local,y,v,z);
+        back.set(local,y,v,r);
       }
       else
       {
-        middle.set(local,y,v,z);
+        middle.set(local,y,v,r);
       }
     }
     else
     {
-      front.set(local,y,v,z);
+      front.set(local,y,v,r);
     }
   }
 
