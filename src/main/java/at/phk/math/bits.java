@@ -91,12 +91,12 @@ public final class bits {
 	public static long long_set_4bit(long data, long group, long val) {
 		long r = data;
 		for (long i = 0; i < 4; i++) {
-			long v = 1L << ((int) ((group * 4) + i));
-			long valind = 1L << ((int) i);
+			long v = 1L << ((group * 4) + i);
+			long valind = 1L << i;
 			if ((val & valind) == valind) {
 				r |= v;
 			} else {
-				r &= 0xFFFFFFFFFFFFFFFFL ^ v;
+				r &= ~v;
 			}
 		}
 		return r;
@@ -112,9 +112,9 @@ public final class bits {
 	public static int long_get_4bit(long data, long group) {
 		long a = 0L;
 		for (long i = 0L; i < 4L; i++) {
-			long v = 1L << (int) (group * 4 + i);
+			long v = 1L << (group * 4 + i);
 			if ((data & v) == v) {
-				a |= 1L << (int) i;
+				a |= 1L << i;
 			}
 		}
 		return (int) a;

@@ -87,8 +87,7 @@ public class crypto {
 		} else {
 			cipher.init(Cipher.DECRYPT_MODE, key);
 		}
-		byte[] output = cipher.doFinal(input);
-		return output;
+		return cipher.doFinal(input);
 	}
 
 	public static String digest(String str, String algo) {

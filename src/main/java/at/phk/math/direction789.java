@@ -82,21 +82,21 @@ public final class direction789 {
 	}
 
 	public static int std_direction_x(int dir) {
-		if (dir == 2 || dir == 4 || dir == 6 || dir == 8) {
+		if (dir == S || dir == W || dir == E || dir == N) {
 			return pos[dir][0];
 		}
 		return 0; // diagonals, center and invalid values
 	}
 
 	public static int std_direction_y(int dir) {
-		if (dir == 2 || dir == 4 || dir == 6 || dir == 8) {
+		if (dir == S || dir == W || dir == E || dir == N) {
 			return pos[dir][1];
 		}
 		return 0; // diagonals, center and invalid values
 	}
 
 	public static int to_x(int dir) {
-		if (dir > 0 && dir < 10) {
+		if (dir > NONE && dir < LAST) {
 			return pos[dir][0];
 		} else {
 			return 0;
@@ -104,7 +104,7 @@ public final class direction789 {
 	}
 
 	public static int to_y(int dir) {
-		if (dir > 0 && dir < 10) {
+		if (dir > NONE && dir < LAST) {
 			return pos[dir][1];
 		} else {
 			return 0;
@@ -164,7 +164,7 @@ public final class direction789 {
 		int dy = fy - ty;
 
 		if (dx == 0 && dy == 0) {
-			i = 0;
+			i = NONE;
 		} else {
 			int simpl = 0;
 			int diff = Math.abs(Math.abs(dx) - Math.abs(dy));
@@ -277,7 +277,7 @@ public final class direction789 {
 		if (dir == NE) {
 			return SW;
 		}
-		return 0;
+		return NONE;
 	}
 
 	/**
@@ -287,16 +287,16 @@ public final class direction789 {
 	 */
 	public static int opposite_std(int dir) {
 		switch (dir) {
-		case 2:
-			return 8;
-		case 4:
-			return 6;
-		case 6:
-			return 4;
-		case 8:
-			return 2;
+		case S:
+			return N;
+		case W:
+			return E;
+		case E:
+			return W;
+		case N:
+			return S;
 		default:
-			return 0;
+			return NONE;
 		}
 	}
 

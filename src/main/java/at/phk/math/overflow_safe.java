@@ -87,12 +87,12 @@ public final class overflow_safe {
 			} else {
 				if (a < 0) {
 					if (b < 0) {
-						ret = a >= Integer.MAX_VALUE / b ? false : true;
+						ret = a < Integer.MAX_VALUE / b;
 					} else if (b > 0) {
-						ret = Integer.MIN_VALUE / b <= a ? false : true;
+						ret = Integer.MIN_VALUE / b > a;
 					}
 				} else if (a > 0) {
-					ret = a <= Integer.MAX_VALUE / b ? false : true;
+					ret = a > Integer.MAX_VALUE / b;
 				}
 			}
 		}
