@@ -77,7 +77,7 @@ public boolean pro_unit(int p,int unit)
 public boolean promille(int p) { if ( p == 0 ) return false; else return pro_unit(p,1000); }
 public boolean ppm(int p)      { if ( p == 0 ) return false; else return pro_unit(p,1000000); }
 public boolean percent(int p)  { if ( p == 0 ) return false; else return pro_unit(p,100); }
-public boolean bool() { return ( (get(2) == 0) ? true : false ); }
+public boolean bool() { return get(2) == 0; }
 
 
 

@@ -37,7 +37,7 @@ public class split
  	  	else
      	  {
  	  	   a=new String[s];
- 	  	   for (i=0;i<a.length;i++) { a[i]=(String)v.elementAt(i); }
+ 	  	   for (i=0;i<a.length;i++) { a[i]=v.elementAt(i); }
      	  }
  	  }
  	 else { a=new String[0]; }
