@@ -71,10 +71,10 @@ public class backend implements at.phk.frontend_if.backend_if {
 		}
 		if(menus != null) {
 			if(menus.top == null)
-				menus.push(3);
+				menus.push(menu.START);
 
 			if(menus.top != null) {
-				if(menus.top.menu == 2) {
+				if(menus.top.menu == menu.GAME) {
 					if(tv.is_finished()) {
 						score.load_if_necessary();
 						// have_hiscore below 0 means not yet checked, so the highscore test runs
@@ -99,11 +99,11 @@ public class backend implements at.phk.frontend_if.backend_if {
 							shown_rating = fe.time();
 
 						if(fe.dx() > fe.dy())
-							fe.image.img_blit(187, 0, 0, fe.dx(), fe.dy());
+							fe.image.img_blit(db_res.I_RATING_KO_LANDSCAPE, 0, 0, fe.dx(), fe.dy());
 						else
-							fe.image.img_blit(188, 0, 0, fe.dx(), fe.dy());
+							fe.image.img_blit(db_res.I_RATING_KO_PORTRAIT, 0, 0, fe.dx(), fe.dy());
 					} else {
-						menus.background_image = 185;
+						menus.background_image = db_res.I_MENU_TILE;
 						menus.new_frame();
 						user_interface(menus);
 						menus.sane_cursor(false);
@@ -117,10 +117,10 @@ public class backend implements at.phk.frontend_if.backend_if {
 	public void event(int type, int num, int x, int y, Object o) {
         inner_event(type, num, x, y, o);
 
-		// Drag events (1005) leave the ad state unchanged.
-		if(type != 1005) {
+		// Drag events leave the ad state unchanged.
+		if(type != E_DRAG) {
 			if(menus != null && menus.top != null 
-					&& menus.top.menu != 2 && angora() == 0) {
+					&& menus.top.menu != menu.GAME && angora() == 0) {
 				fe.show_ad("puzzle game dinosaur");
 			} else {
 				fe.show_ad(null);
@@ -130,24 +130,24 @@ public class backend implements at.phk.frontend_if.backend_if {
 
 	public void inner_event(int type, int num, int x, int y, Object o) {
 
-		// While the rating image is shown, every event is swallowed, and only 1007 or 1004
+		// While the rating image is shown, every event is swallowed, and only E_TIMER or E_RELEASE
 		// dismisses it.
 		if(shown_rating >= 0) {
-			if(type == 1007 || type == 1004) {
+			if(type == E_TIMER || type == E_RELEASE) {
 				shown_rating = -1;
 				fe.update();
 			}
 			return;
 		}
 
-		if(type == 1006) {
+		if(type == E_SCREENSIZE) {
 			layout.adapt_size(fe);
 			return;
 		}
 
-		if(type == 1007) {
-			if(tv != null && tv.hint_type == 3) {
-				tv.hint_type = 0;
+		if(type == E_TIMER) {
+			if(tv != null && tv.hint_type == tetvex.HINT_ERROR) {
+				tv.hint_type = tetvex.HINT_NONE;
 				fe.update();
 			}
 			return;
@@ -155,12 +155,12 @@ public class backend implements at.phk.frontend_if.backend_if {
 		if(menus == null || menus.top == null)
 			return;
 
-		if(menus.top.menu == 2) {
-			// 1009 is the answer to the name dialog opened below; num 1 means a name was entered,
-			// anything else drops the score.
-			if(type == 1009) {
+		if(menus.top.menu == menu.GAME) {
+			// E_DIALOG is the answer to the name dialog opened below; num 1 means a name was
+			// entered, anything else drops the score.
+			if(type == E_DIALOG) {
 				menus.pop_all();
-				menus.push(3);
+				menus.push(menu.START);
 
 				if(num == 1) {
 					String inp = ((String)o).trim();
@@ -183,11 +183,11 @@ public class backend implements at.phk.frontend_if.backend_if {
 					String name = inp + "   " +
 					tv.size + 
 					type_shortcut[tv.type] + theme_shortcut[tv.theme];
-					log.info(" highscore name (" + name + ")   " + (String)o + 
+					log.info(" highscore name (" + name + ")   " + o + 
 							" " + tv.size + " " + tv.special + " " + tv.theme);
 
 					score.submit(fe, name, tv.get_score());
-					menus.push(34);
+					menus.push(menu.SCORE);
 				}				
 
 				tv.close();
@@ -197,9 +197,9 @@ public class backend implements at.phk.frontend_if.backend_if {
 				return;
 			}
 
-			if(type == 1001) {
-				if(num == 201 || num == 203 || num == 304) {
-					menus.push(5);
+			if(type == E_KEYDOWN) {
+				if(num == K_MENU || num == K_ENTER || num == K_BACK) {
+					menus.push(menu.INGAME);
 					layout.reset();
 					layout.adapt_size(fe);
 					fe.update();
@@ -208,14 +208,14 @@ public class backend implements at.phk.frontend_if.backend_if {
 				return;
 			}
 
-			if(type != 1005 && type != 1004 && type != 1003) {
+			if(type != E_DRAG && type != E_RELEASE && type != E_CLICK) {
 				return;
 			}
 
-			// A finished game ignores everything but 1004, which either asks for a name or goes
-			// back to menu 3.
+			// A finished game ignores everything but E_RELEASE, which either asks for a name or goes
+			// back to the start menu.
 			if(tv.is_finished()) {
-				if(type != 1004) {
+				if(type != E_RELEASE) {
 					return;
 				}
 
@@ -226,7 +226,7 @@ public class backend implements at.phk.frontend_if.backend_if {
 				} else {
 					tv.close();
 					menus.pop_all();
-					menus.push(3);
+					menus.push(menu.START);
 					layout.reset();
 					layout.adapt_size(fe);
 					fe.update();
@@ -234,7 +234,7 @@ public class backend implements at.phk.frontend_if.backend_if {
 				return;
 			}
 
-			if(type == 1005) {
+			if(type == E_DRAG) {
 				if(drag_x >= 0) {
 					// mark outer limit of old position
 					int old_x = drag_x - drag_size / 2;
@@ -287,7 +287,7 @@ public class backend implements at.phk.frontend_if.backend_if {
 				return;
 			}
 
-			if(type == 1003) {
+			if(type == E_CLICK) {
 				tv.select(layout.model[0], layout.model[1], layout.model[2]);
 				fe.update();
 				return;
@@ -296,20 +296,20 @@ public class backend implements at.phk.frontend_if.backend_if {
 			int res = tv.click(layout.model[0], layout.model[1], layout.model[2],
 					fe.time());
 
-			if(res == 3) {
+			if(res == tetvex.MOVE_VICTORY) {
 				if(audio_victory == -1) {
 					audio_victory = fe.audio.audio_load("victory", 1);
 				}					
 				fe.audio.audio_play(audio_victory);	
 			}
 
-			if(tv.hint_type == 3 && type == 1004) {
+			if(tv.hint_type == tetvex.HINT_ERROR && type == E_RELEASE) {
 				if(audio_error == -1) {
 					audio_error = fe.audio.audio_load("error", 2);
 				}					
 				fe.audio.audio_play(audio_error);
 
-				// The hint timer's 1007 event later clears hint_type 3.
+				// The hint timer's E_TIMER event later clears HINT_ERROR.
 				fe.timer.timer(hint_timeout);
 			}
 
@@ -420,7 +420,7 @@ public class backend implements at.phk.frontend_if.backend_if {
 
 		if(data == null || data.length < 2) {
 			log.info("failed to set_state " + data);
-			menus.push(3);
+			menus.push(menu.START);
 			return;
 		}
 
