@@ -12,7 +12,7 @@ public final class lingua {
 	public static String somefixed = "some fixed blocks";
 	/**
 	 * The variants ending in 2 are lowercase forms shown in parentheses beside the current choice
-	 * on menu 3.
+	 * on the start menu.
 	 */
 	public static String manyfixed2 = "many fixed";
 	public static String somefixed2 = "some fixed";

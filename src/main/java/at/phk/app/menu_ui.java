@@ -9,8 +9,8 @@ import at.phk.menu2.menu;
 
 final class menu_ui {
 	/**
-	 * Menu ids for push and add_link. They must stay distinct from the literal ids 2, 3, 5 and 34
-	 * used below.
+	 * Menu ids for push and add_link. They must stay distinct from menu.GAME, START, INGAME and
+	 * SCORE used below.
 	 */
 	static final int ABOUT = 57,
 					HELP = 58,
@@ -93,8 +93,8 @@ final class menu_ui {
 	static void handle(menu m, backend b) {    			
 		cache(m,b.fe);
 		
-		if ( m.top.menu == 34 ) {
-			m.add_image(179);
+		if ( m.top.menu == menu.SCORE ) {
+			m.add_image(db_res.I_HIGHSCORE);
 			m.add_text(lingua.score);
 			
 			b.score.load_if_necessary();
@@ -118,38 +118,38 @@ final class menu_ui {
 			return;
 		}
 		
-		if ( m.top.menu == 3 ) {
-			// Type 1 is some fixed and 3 many fixed; anything else shows classic. Theme 1 is
-			// plain, 3 mechanical and 4 mechanical gray; anything else shows numbers.
+		if ( m.top.menu == menu.START ) {
+			// Any type but some or many fixed shows classic, and any theme but plain, mechanical or
+			// mechanical gray shows numbers.
 			int size = b.fe.filesystem.preferences_get_int("tvex_size", 3);
-			int special = b.fe.filesystem.preferences_get_int("tvex_type", 0);
+			int special = b.fe.filesystem.preferences_get_int("tvex_type", backend.TYPE_CLASSIC);
 			int theme = b.fe.filesystem.preferences_get_int("tvex_theme", 0);
 			
 			String specialtext = "("+lingua.classic+")";
 			
-			if ( special == 1 ) {
+			if ( special == backend.TYPE_SOME ) {
 				specialtext = "("+lingua.somefixed2+")";
 			}
-			if ( special == 3 ) {
+			if ( special == backend.TYPE_MANY ) {
 				specialtext = "("+lingua.manyfixed2+")";
 			}
 						
 			String theme2 = "(" + lingua.numbers2 + ")";
-			if ( theme == 1 )
+			if ( theme == backend.THEME_COLOR )
 				theme2 = "("+lingua.plain2+")";
-			if ( theme == 3 )
+			if ( theme == backend.THEME_COG )
 				theme2 = "("+lingua.mechanical2+")";
-			if ( theme == 4 )
+			if ( theme == backend.THEME_GRAYCOG )
 				theme2 = "("+lingua.mechanicalgray2+")";
 
-			m.add_image(189);
+			m.add_image(db_res.I_START);
 			
 			if  ( b.angora() == 1 ) {
 			}
 			
 			if ( m.add_button(lingua.start)) {				
 				b.start_game();
-				m.push(2);
+				m.push(menu.GAME);
 			}
 			else {
 				m.add_link(lingua.chooseboardsize + "   ("+size+"x"+size+")",
@@ -157,7 +157,7 @@ final class menu_ui {
 				m.add_link(lingua.choosetype+"   " +specialtext, C_TYPE);
 				m.add_link(lingua.choosetheme+"   " +theme2, C_THEME);
 				
-				m.add_link(lingua.score, 34);
+				m.add_link(lingua.score, menu.SCORE);
 				m.add_link(lingua.system, SYSTEM);
 				
 				if ( m.add_button(lingua.quit)) {
@@ -179,7 +179,7 @@ final class menu_ui {
 				m.add_back_button();
 			}
 			else if ( m.top.menu == C_SIZE ) {        		
-				m.add_image(183);
+				m.add_image(db_res.I_MENU_SIZE);
 				m.add_text(lingua.boardsize);
 				m.add_back_button();
 				
@@ -240,39 +240,39 @@ final class menu_ui {
 					}           
 				}        				
 			} else if ( m.top.menu == C_THEME ) {
-				m.add_image(184);
+				m.add_image(db_res.I_MENU_THEME);
 				m.add_text(lingua.theme);
 				m.add_back_button();
 								
-				int t = b.fe.filesystem.preferences_get_int("tvex_theme", 2);
+				int t = b.fe.filesystem.preferences_get_int("tvex_theme", backend.THEME_NUMBER);
 				{
 				String cur1 = " ";
 				String cur2 = "";
-				if (t == 2) {
+				if (t == backend.THEME_NUMBER) {
 					cur1 = current_string1;
 					cur2 = current_string2;
 				}
 				if ( m.add_button("  "+cur1+lingua.numbers+cur2)) {
-					b.fe.filesystem.preferences_set_int("tvex_theme", 2);
+					b.fe.filesystem.preferences_set_int("tvex_theme", backend.THEME_NUMBER);
 					m.pop();
 				}
 				}
 				{
 				String cur1 = " ";
 				String cur2 = "";
-				if (t == 1) {
+				if (t == backend.THEME_COLOR) {
 					cur1 = current_string1;
 					cur2 = current_string2;
 				}
 				if ( m.add_button("  "+cur1+lingua.plain+cur2)) {
-					b.fe.filesystem.preferences_set_int("tvex_theme", 1);
+					b.fe.filesystem.preferences_set_int("tvex_theme", backend.THEME_COLOR);
 					m.pop();
 				}
 				}
 				{
 					String cur1 = " ";
 					String cur2 = "";
-					if (t == 3) {
+					if (t == backend.THEME_COG) {
 						cur1 = current_string1;
 						cur2 = current_string2;
 					}
@@ -282,38 +282,38 @@ final class menu_ui {
 							m.push(GOLD); 
 							return;
 						}
-						b.fe.filesystem.preferences_set_int("tvex_theme", 3);
+						b.fe.filesystem.preferences_set_int("tvex_theme", backend.THEME_COG);
 						m.pop();
 					}
 				}
 				{
 					String cur1 = " ";
 					String cur2 = "";
-					if (t == 4) {
+					if (t == backend.THEME_GRAYCOG) {
 						cur1 = current_string1;
 						cur2 = current_string2;
 					}
 					if ( m.add_button("  "+cur1+lingua.mechanicalgray+cur2)) {
-						b.fe.filesystem.preferences_set_int("tvex_theme", 4);
+						b.fe.filesystem.preferences_set_int("tvex_theme", backend.THEME_GRAYCOG);
 						m.pop();
 					}
 				}
 											
 			} else if ( m.top.menu == C_TYPE  ) {
-				m.add_image(186);
+				m.add_image(db_res.I_MENU_TYPE);
 				m.add_text(lingua.type);
 				m.add_back_button();
 				
-				int t = b.fe.filesystem.preferences_get_int("tvex_type", 0);
+				int t = b.fe.filesystem.preferences_get_int("tvex_type", backend.TYPE_CLASSIC);
 				{
 					String cur1 = " ";
 					String cur2 = "";
-					if (t == 3) {
+					if (t == backend.TYPE_MANY) {
 						cur1 = current_string1;
 						cur2 = current_string2;
 					}    
 					if ( m.add_button(" "+cur1+lingua.manyfixed+cur2)) {
-						b.fe.filesystem.preferences_set_int("tvex_type", 3);
+						b.fe.filesystem.preferences_set_int("tvex_type", backend.TYPE_MANY);
 						m.pop();
 					}
 				}
@@ -321,29 +321,29 @@ final class menu_ui {
 				{
 				String cur1 = " ";
 				String cur2 = "";
-				if (t == 1) {
+				if (t == backend.TYPE_SOME) {
 					cur1 = current_string1;
 					cur2 = current_string2;
 				}    				
 				if ( m.add_button(" "+cur1+lingua.somefixed+cur2)) {
-					b.fe.filesystem.preferences_set_int("tvex_type", 1);
+					b.fe.filesystem.preferences_set_int("tvex_type", backend.TYPE_SOME);
 					m.pop();
 				}
 				}
 				{
 				String cur1 = " ";
 				String cur2 = "";
-				if (t == 0) {
+				if (t == backend.TYPE_CLASSIC) {
 					cur1 = current_string1;
 					cur2 = current_string2;
 				}    				
 				if ( m.add_button(" "+cur1+lingua.classic+cur2)) {
-					b.fe.filesystem.preferences_set_int("tvex_type", 0);
+					b.fe.filesystem.preferences_set_int("tvex_type", backend.TYPE_CLASSIC);
 					m.pop();
 				}
 				}
 			} else if ( m.top.menu == SYSTEM) {
-				m.add_image(144);
+				m.add_image(db_res.I_A73_4_OBEN_3);
 				m.add_text(lingua.system + ":");
 				m.add_back_button();
 				
@@ -351,7 +351,7 @@ final class menu_ui {
 				m.add_link("  " + lingua.about, ABOUT);
 				m.add_link("  " + lingua.help, HELP);			
 			} else if ( m.top.menu == SETTINGS ) {
-				m.add_image(145);
+				m.add_image(db_res.I_A73_4_OBEN_4);
 
 				boolean au = true;
 				
@@ -383,7 +383,7 @@ final class menu_ui {
 				
 				m.add_back_button();
 			} else if ( m.top.menu == ABOUT ) {					
-				m.add_image(180);
+				m.add_image(db_res.I_ICON);
 				if ( b.angora() == 1 )
 					m.add_text("TVex Gold");		    
 				else		    
@@ -395,10 +395,10 @@ final class menu_ui {
 				m.add_text("");
 				
 				m.add_back_button();
-			} else if ( m.top.menu == 5 ) {
-				m.add_image(107);
+			} else if ( m.top.menu == menu.INGAME ) {
+				m.add_image(db_res.I_A73_3_RECHTS_6);
 				
-				// Continue and Restart call show_ad(null) before leaving the in-game menu 5.
+				// Continue and Restart call show_ad(null) before leaving the in-game menu.
 				if (m.add_button( lingua.cont)) {
 					b.fe.show_ad(null);
 										
@@ -416,30 +416,30 @@ final class menu_ui {
 						m.add_link(lingua.system, SYSTEM);					    	
 						if (m.add_button(lingua.endgame)) {	
 							b.tv.end_game();
-							// Ending the game returns to the main menu 3.
-							m.pop_to(3);
+							// Ending the game returns to the main menu.
+							m.pop_to(menu.START);
 						}
 					}
 				}
 		    } else if ( m.top.menu == MOVE ) {
-		    	m.add_image(182);
+		    	m.add_image(db_res.I_MENU_MOVEALL);
 		    	
 		    	m.add_text(lingua.moveall+":");
 		    	
 		    	// Thanks to the short-circuit, a direction button is added only when can_we_move
-		    	// allows it. After a move the menu returns to 2.
+		    	// allows it. After a move the menu returns to the game.
 		    	if ( b.tv.can_we_move(0,-1) && m.add_button(" "+lingua.up)) {
 					b.tv.move(0,-1);
-	    			m.pop_to(2);
+	    			m.pop_to(menu.GAME);
 				} else if ( b.tv.can_we_move(0,1) && m.add_button(" "+lingua.down)) {
 					b.tv.move(0,1);
-	    			m.pop_to(2);
+	    			m.pop_to(menu.GAME);
 				} else if ( b.tv.can_we_move(-1,0) && m.add_button(" "+lingua.left)) {
 					b.tv.move(-1,0);
-	    			m.pop_to(2);
+	    			m.pop_to(menu.GAME);
 				} else if ( b.tv.can_we_move(1,0) && m.add_button(" "+lingua.right)) {
 					b.tv.move(1,0);
-	    			m.pop_to(2);
+	    			m.pop_to(menu.GAME);
 				} else {
 					m.add_back_button();			    	
 				}
