@@ -131,7 +131,7 @@ public final class layout {
 		if( model == null )
 			model = new int[3];
 		
-		model[0] = -1;
+		model[0] = tetvex.TYPE_NONE;
 		
 		// With dst_start_x 300 and tile size 73, x=450 gives column (450-300)/73 = 2.
 		if ( x > dst_start_x && x < dst_start_x + tile_image_size*worldsize && 
@@ -140,7 +140,7 @@ public final class layout {
 			x /= tile_image_size;
 			y -= dst_start_y;
 			y /= tile_image_size;
-			model[0] = 2;
+			model[0] = tetvex.TYPE_DST;
 			model[1] = x;
 			model[2] = y;
 		}
@@ -151,7 +151,7 @@ public final class layout {
 			x /= tile_image_size;
 			y -= src_start_y;
 			y /= tile_image_size;
-			model[0] = 1;
+			model[0] = tetvex.TYPE_SRC;
 			model[1] = x;
 			model[2] = y;
 		}
@@ -163,9 +163,9 @@ public final class layout {
 	int model_to_screen_x(int worldsize, int area, int x, int y) {
 		adapt_to_worldsize(worldsize);
 		
-		if ( area == 1 )
+		if ( area == tetvex.TYPE_SRC )
 			return src_start_x + tile_image_size * x;
-		if ( area == 2 )
+		if ( area == tetvex.TYPE_DST )
 			return dst_start_x + tile_image_size * x;
 		
 		return -100;
@@ -174,9 +174,9 @@ public final class layout {
 	int model_to_screen_y(int worldsize, int area, int x, int y) {
 		adapt_to_worldsize(worldsize);
 		
-		if ( area == 1 )
+		if ( area == tetvex.TYPE_SRC )
 			return src_start_y + tile_image_size * y;
-		if ( area == 2 )
+		if ( area == tetvex.TYPE_DST )
 			return dst_start_y + tile_image_size * y;
 		
 		return -100;

@@ -16,11 +16,11 @@ class tetvex
      * before any raise.
      */
     static final class score_entry { int size; int type; int theme; int time; int moves;  score_entry(int si,int ty,int th, float ti,float mo) { size=si; type=ty; theme=th; time=(int)ti; moves=(int)mo; 
-                                                                                                    // Time is raised by a tenth of itself once for theme
-                                                                                                    // 3, twice for theme 2 and three times for theme 4.
-                                                                                                    // Example: 30 with theme 4 gives o=3 and time 39.
-                                                                                                    // Moves stay as passed.
-                                                                                                    int o=time/10; if (th==4) time+=3*o; if (th==2) time+=2*o; if (th==3) time+=1*o;
+                                                                                                    // Time is raised by a tenth of itself once for the
+                                                                                                    // cog theme, twice for numbers and three times for
+                                                                                                    // gray cogs. Example: 30 with gray cogs gives o=3 and
+                                                                                                    // time 39. Moves stay as passed.
+                                                                                                    int o=time/10; if (th==backend.THEME_GRAYCOG) time+=3*o; if (th==backend.THEME_NUMBER) time+=2*o; if (th==backend.THEME_COG) time+=1*o;
     }};
     public static final int MOVE_INVALID=0;
     public static final int MOVE_COSMETIC=1;
@@ -68,8 +68,8 @@ class tetvex
     long stat_starttime;
     long stat_lasttime;
     int size=-1;
-    int theme=2;
-    int type=0;
+    int theme=backend.THEME_NUMBER;
+    int type=backend.TYPE_CLASSIC;
     int seed;
     int have_hiscore=-1;
     
@@ -409,42 +409,42 @@ class tetvex
     }
 
     /**
-     * Returns 1 when a click needs a redraw but moves nothing. A selectable first click also
-     * returns 1 and leaves the actual select call to the caller. Unknown click types and empty or
-     * fixed dst cells return 0, which click treats as an invalid move.
+     * Returns MOVE_COSMETIC when a click needs a redraw but moves nothing. A selectable first
+     * click also returns MOVE_COSMETIC and leaves the actual select call to the caller. Unknown
+     * click types and empty or fixed dst cells return MOVE_INVALID.
      */
     private int inner_click(int click_type,int click_x,int click_y)
     {
         hint_type=HINT_NONE;
         hint_a_x=-1;
         hint_b_x=-1;
-        if (click_type!=TYPE_SRC && click_type!=TYPE_DST) return 0;
+        if (click_type!=TYPE_SRC && click_type!=TYPE_DST) return MOVE_INVALID;
 
         if (select_type==TYPE_NONE) // no selection yet
         {
             if (get_index(click_type,click_x,click_y)<=0) // empty field -> nothing selectable, abort
             {
                 if (click_type==TYPE_SRC) return MOVE_INVALID_SRC;
-                return 0;
+                return MOVE_INVALID;
             }
 
             // block selectable ?
-            if (get_blocktype(click_type,click_x,click_y)!=BLOCK_REGULAR) { if (click_type==TYPE_SRC) return MOVE_INVALID_SRC; return 0; }
+            if (get_blocktype(click_type,click_x,click_y)!=BLOCK_REGULAR) { if (click_type==TYPE_SRC) return MOVE_INVALID_SRC; return MOVE_INVALID; }
 
-            return 1; // needs select, redraw
+            return MOVE_COSMETIC; // needs select, redraw
         }
 
         // something already selected
         if (click_type==select_type && click_x==select_x && click_y==select_y) // is same field
         {
             deselect();        // clear selection and return
-            return 1; // needs redraw
+            return MOVE_COSMETIC; // needs redraw
         }
 
         // An occupied target keeps the current selection.
         if (get_index(click_type,click_x,click_y)>0) // dest not empty.
         {
-            return 1;
+            return MOVE_COSMETIC;
         }
 
         // Returning a block to src skips the side checks.
@@ -456,7 +456,7 @@ class tetvex
             return MOVE_VALID;
         }
 
-        if (check_move(select_type,select_x,select_y,click_type,click_x,click_y)==0)
+        if (check_move(select_type,select_x,select_y,click_type,click_x,click_y)==MOVE_INVALID)
         {
             deselect();
             return MOVE_INVALID; // abort
@@ -474,17 +474,17 @@ class tetvex
     }
 
     /**
-     * Returns 0 or MOVE_VALID, and compares only the dst neighbours of the target cell. ia!=ib
+     * Returns MOVE_INVALID or MOVE_VALID, and compares only the dst neighbours of the target cell. ia!=ib
      * ignores the selected block itself when it is moved next to its own current dst cell. Jokers
      * on either side, and a negative neighbour side, match anything.
      */
     int check_move(int select_type,int select_x,int select_y,int click_type,int click_x,int click_y)
     {
-        if (get_blocktype(select_type,select_x,select_y)==BLOCK_FIXED) return 0;
+        if (get_blocktype(select_type,select_x,select_y)==BLOCK_FIXED) return MOVE_INVALID;
 
         int ia=get_index(select_type,select_x,select_y);
 
-        if (ia-1<0 || ia-1>=blocks.length) { log.info(" ia " + ia); return 0; }
+        if (ia-1<0 || ia-1>=blocks.length) { log.info(" ia " + ia); return MOVE_INVALID; }
 
 
         if (click_x>0)
@@ -494,7 +494,7 @@ class tetvex
             {
                 int a=blocks[ia-1].w;
                 int b=blocks[ib-1].e;
-                if (a!=JOKER && b!=JOKER && ia!=ib && b>=0 && a!=b) { deselect(); return 0; }
+                if (a!=JOKER && b!=JOKER && ia!=ib && b>=0 && a!=b) { deselect(); return MOVE_INVALID; }
             }
         }
         if (click_y>0)
@@ -504,7 +504,7 @@ class tetvex
             {
                 int a=blocks[ia-1].n;
                 int b=blocks[ib-1].s;
-                if (a!=JOKER && b!=JOKER && ia!=ib && b>=0 && a!=b) { deselect(); return 0; }
+                if (a!=JOKER && b!=JOKER && ia!=ib && b>=0 && a!=b) { deselect(); return MOVE_INVALID; }
             }
         }
         if (click_x<size-1)
@@ -514,7 +514,7 @@ class tetvex
             {
                 int a=blocks[ia-1].e;
                 int b=blocks[ib-1].w;
-                if (a!=JOKER && b!=JOKER && ia!=ib && b>=0 && a!=b) { deselect(); return 0; }
+                if (a!=JOKER && b!=JOKER && ia!=ib && b>=0 && a!=b) { deselect(); return MOVE_INVALID; }
             }
         }
         if (click_y<size-1)
@@ -524,7 +524,7 @@ class tetvex
             {
                 int a=blocks[ia-1].s;
                 int b=blocks[ib-1].n;
-                if (a!=JOKER && b!=JOKER && ia!=ib && b>=0 && a!=b) { deselect(); return 0; }
+                if (a!=JOKER && b!=JOKER && ia!=ib && b>=0 && a!=b) { deselect(); return MOVE_INVALID; }
             }
         }
         return   MOVE_VALID;
