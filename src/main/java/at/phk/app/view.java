@@ -1,6 +1,7 @@
 package at.phk.app;
 
 import at.phk.frontend.frontend;
+import at.phk.frontend_if.constants_color;
 import at.phk.util_frontend.blit;
 
 final class view {
@@ -20,8 +21,8 @@ final class view {
 		// skip the canvas when only the dragged tile's area is redrawn
 		if ( b.drag_x >= 0 )
 			if ( b.drag_x == x && b.drag_y ==y )
-			if ( w == 50 )
-			if ( h == 50 )
+			if ( w == b.drag_size )
+			if ( h == b.drag_size )
 				do_draw_tetvex_canvas = false;
 		
 		if ( do_draw_tetvex_canvas == false ) { 
@@ -30,21 +31,21 @@ final class view {
 			if ( view_tv == null )
 				view_tv = new view_tetvex();
 		
-			blit.tiled_blit(f,0,0,f.dx(),f.dy(), x,y,w,h, 185);
+			blit.tiled_blit(f,0,0,f.dx(),f.dy(), x,y,w,h, db_res.I_MENU_TILE);
 			view_tv.draw(b.tv, f,l, x, y, w, h);
 		}
 		
 		if (b.drag_x >= 0) {
-			f.image.img_blit(178,  b.drag_x-25, b.drag_y-25);
+			f.image.img_blit(db_res.I_DRAG,  b.drag_x-25, b.drag_y-25);
 		}
 		
 		if ( b.tv.is_finished()) {
 			int rand = f.text.text_dy();
 			
-			int img = 176;
+			int img = db_res.I_COMPLETED;
 			
 			if ( b.tv.have_hiscore == 1 )
-				img = 175;
+				img = db_res.I_COMPLETED_HISCORE;
 			
 			int dx = f.image.img_dx(img);
 			int dy = f.image.img_dy(img);
@@ -54,7 +55,7 @@ final class view {
 			
 			// The band is 4 pixels, plus the image height, plus five text lines, plus 3; rand is
 			// one text line high.
-			blit.tiled_blit(f, 0, 0, f.dx(), 4 + dy + rand * 5 + 3, 177);
+			blit.tiled_blit(f, 0, 0, f.dx(), 4 + dy + rand * 5 + 3, db_res.I_COMPLETED_TILE);
 			
 			f.image.img_blit(img, xin, 4);
 			
@@ -74,22 +75,22 @@ final class view {
 			dy = old_y + 4;
 			int dy2 = rand/4;
 			
-			f.text.text_write(lingua.time, clip_x, dy+dy2, 1);
-			f.text.text_write(""+b.tv.get_score_time(), 0, dy+dy2, 1, clip_end);
+			f.text.text_write(lingua.time, clip_x, dy+dy2, constants_color.WHITE);
+			f.text.text_write(""+b.tv.get_score_time(), 0, dy+dy2, constants_color.WHITE, clip_end);
 			dy2 = rand/2 + rand;
 			
-			f.text.text_write(lingua.moves, clip_x, dy+dy2, 1);
-			f.text.text_write(""+b.tv.get_score_moves(), 0, dy+dy2, 1, clip_end);
+			f.text.text_write(lingua.moves, clip_x, dy+dy2, constants_color.WHITE);
+			f.text.text_write(""+b.tv.get_score_moves(), 0, dy+dy2, constants_color.WHITE, clip_end);
 			dy2 += rand;
-			f.text.text_write(lingua.hints, clip_x, dy+dy2, 1);
-			f.text.text_write(""+b.tv.get_score_hints(), 0, dy+dy2, 1, clip_end);
+			f.text.text_write(lingua.hints, clip_x, dy+dy2, constants_color.WHITE);
+			f.text.text_write(""+b.tv.get_score_hints(), 0, dy+dy2, constants_color.WHITE, clip_end);
 			dy2 += rand + 2;
-			f.image.img_blit(181, 8, dy+dy2, f.dx()-16, 4);
+			f.image.img_blit(db_res.I_LINE, 8, dy+dy2, f.dx()-16, 4);
 			dy2 += 2;
 			
-			f.text.text_write(lingua.score + ":", clip_x, dy+dy2, 1);
+			f.text.text_write(lingua.score + ":", clip_x, dy+dy2, constants_color.WHITE);
 
-			f.text.text_write(""+b.tv.get_score(), 0, dy+dy2, 1, clip_end);		
+			f.text.text_write(""+b.tv.get_score(), 0, dy+dy2, constants_color.WHITE, clip_end);		
 		}
 		
 	}
