@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import at.phk.menu2.menu;
 import at.phk.random.random;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class GameTest
         driver d = new driver();
         d.b().rg = new random(seed);
         d.tap("Start");
-        assertEquals(2, d.menus().top.menu);
+        assertEquals(menu.GAME, d.menus().top.menu);
         return d;
     }
 
@@ -79,15 +80,15 @@ public class GameTest
         d.tap("Theme");
         d.tap("Plain");
         assertEquals(4, pref(d, "tvex_size"));
-        assertEquals(1, pref(d, "tvex_type"));
-        assertEquals(1, pref(d, "tvex_theme"));
+        assertEquals(backend.TYPE_SOME, pref(d, "tvex_type"));
+        assertEquals(backend.THEME_COLOR, pref(d, "tvex_theme"));
         assertTrue(d.shows("Boardsize   (4x4)"));
         assertTrue(d.shows("Type   (some fixed)"));
         assertTrue(d.shows("Theme   (plain)"));
         d.tap("Start");
         tetvex tv = d.b().tv;
         assertEquals(4, tv.size);
-        assertEquals(1, tv.theme);
+        assertEquals(backend.THEME_COLOR, tv.theme);
         assertEquals(2, tv.special);
     }
 
@@ -118,7 +119,7 @@ public class GameTest
         int ts = layout.tile_image_size;
         int n = tv.get(tetvex.TYPE_SRC, 0, 0, tetvex.NORTH);
         Bitmap side = BitmapFactory.decodeStream(d.a.getAssets().open("a73_2_oben_" + n + ".png"));
-        assertEquals(side.getPixel(36, 8), d.screen().getPixel(d.x(1, 0), d.y(1, 0) - ts * 28 / 73));
+        assertEquals(side.getPixel(36, 8), d.screen().getPixel(d.x(tetvex.TYPE_SRC, 0), d.y(tetvex.TYPE_SRC, 0) - ts * 28 / 73));
 
         int id = tv.get_index(tetvex.TYPE_SRC, 0, 0);
         d.move(0, 0, 1, 1);
@@ -146,7 +147,7 @@ public class GameTest
 
         // dragging draws the drag square under the finger
         int before = d.screen().getPixel(700, 300);
-        d.touch(android.view.MotionEvent.ACTION_DOWN, d.x(1, bx), d.y(1, by));
+        d.touch(android.view.MotionEvent.ACTION_DOWN, d.x(tetvex.TYPE_SRC, bx), d.y(tetvex.TYPE_SRC, by));
         d.touch(android.view.MotionEvent.ACTION_MOVE, 700, 300);
         assertNotEquals(before, d.screen().getPixel(700, 300));
     }
@@ -172,7 +173,7 @@ public class GameTest
         int ex = fx == 0 ? 1 : fx - 1;
         while (tv.get_index(tetvex.TYPE_DST, ex, fy) != 0)
             ex = (ex + 1) % 3;
-        d.drag(d.x(2, fx), d.y(2, fy), d.x(2, ex), d.y(2, fy));
+        d.drag(d.x(tetvex.TYPE_DST, fx), d.y(tetvex.TYPE_DST, fy), d.x(tetvex.TYPE_DST, ex), d.y(tetvex.TYPE_DST, fy));
         assertEquals(id, tv.get_index(tetvex.TYPE_DST, fx, fy));
         assertEquals(0, tv.get_index(tetvex.TYPE_DST, ex, fy));
     }
@@ -185,15 +186,15 @@ public class GameTest
         int id = tv.get_index(tetvex.TYPE_SRC, 0, 0);
         d.move(0, 0, 1, 1);
         d.key(KeyEvent.KEYCODE_MENU);
-        assertEquals(5, d.menus().top.menu);
+        assertEquals(menu.INGAME, d.menus().top.menu);
         d.tap("Continue");
-        assertEquals(2, d.menus().top.menu);
+        assertEquals(menu.GAME, d.menus().top.menu);
 
         d.key(KeyEvent.KEYCODE_BACK);
         d.tap("Move all");
         assertTrue(d.shows(lingua.up) && d.shows(lingua.down) && d.shows(lingua.left) && d.shows(lingua.right));
         d.tap(lingua.up);
-        assertEquals(2, d.menus().top.menu);
+        assertEquals(menu.GAME, d.menus().top.menu);
         assertEquals(id, tv.get_index(tetvex.TYPE_DST, 1, 0));
         d.key(KeyEvent.KEYCODE_MENU);
         d.tap("Move all");
@@ -202,7 +203,7 @@ public class GameTest
         d.tap("Back");
 
         d.tap("Hint");
-        assertEquals(2, d.menus().top.menu);
+        assertEquals(menu.GAME, d.menus().top.menu);
         assertEquals(1, tv.stat_hints);
         assertEquals(tetvex.HINT_BACK, tv.hint_type);
         assertEquals(1, tv.hint_a_x);
@@ -210,14 +211,14 @@ public class GameTest
 
         d.key(KeyEvent.KEYCODE_MENU);
         d.tap("Restart");
-        assertEquals(2, d.menus().top.menu);
+        assertEquals(menu.GAME, d.menus().top.menu);
         assertEquals(id, tv.get_index(tetvex.TYPE_SRC, 0, 0));
         assertEquals(0, tv.get_index(tetvex.TYPE_DST, 1, 0));
         assertEquals(1, tv.stat_hints);
 
         d.key(KeyEvent.KEYCODE_MENU);
         d.tap("End game");
-        assertEquals(3, d.menus().top.menu);
+        assertEquals(menu.START, d.menus().top.menu);
     }
 
     @Test
@@ -236,7 +237,7 @@ public class GameTest
         ((EditText) shadowOf(dialog).getView()).setText("Tester");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         d.screen();
-        assertEquals(34, d.menus().top.menu);
+        assertEquals(menu.SCORE, d.menus().top.menu);
         int row = -1;
         for (int i = 0; i < d.b().score.count; i++)
             if (d.b().score.data[i].submitted)
@@ -253,7 +254,7 @@ public class GameTest
         d.tap(400, 240);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         d.screen();
-        assertEquals(3, d.menus().top.menu);
+        assertEquals(menu.START, d.menus().top.menu);
         assertNull(d.a.filesystem.load("score_0"));
     }
 
@@ -265,7 +266,7 @@ public class GameTest
         d.controller.pause().stop().destroy();
         d = new driver();
         d.tap("Score");
-        assertEquals(34, d.menus().top.menu);
+        assertEquals(menu.SCORE, d.menus().top.menu);
         assertTrue(d.shows(" 4: Ann"));
         highscore.item[] data = d.b().score.data;
         assertEquals(9, data.length);
@@ -304,9 +305,9 @@ public class GameTest
         d.controller.pause().stop().destroy();
 
         d = new driver();
-        assertEquals(5, d.menus().top.menu);
+        assertEquals(menu.INGAME, d.menus().top.menu);
         d.tap("Continue");
-        assertEquals(2, d.menus().top.menu);
+        assertEquals(menu.GAME, d.menus().top.menu);
         assertEquals(id, d.b().tv.get_index(tetvex.TYPE_DST, 2, 2));
         assertEquals(1, d.b().tv.stat_moves);
     }
@@ -318,29 +319,29 @@ public class GameTest
         d.controller.pause().stop().destroy();
         d.a.filesystem.save("state", new byte[] {1, 2, 3, 4, 5, 6, 7, 8, 9});
         d = new driver();
-        assertEquals(3, d.menus().top.menu);
+        assertEquals(menu.START, d.menus().top.menu);
         assertNull(d.b().tv);
 
         d.controller.pause().stop().destroy();
         d.a.filesystem.save("state", new byte[0]);
         d = new driver();
-        assertEquals(3, d.menus().top.menu);
+        assertEquals(menu.START, d.menus().top.menu);
     }
 
     @Test
     public void a_size_change_lays_the_boards_out_again()
     {
         driver d = start_game(6);
-        int land_dst_x = d.x(2, 0);
+        int land_dst_x = d.x(tetvex.TYPE_DST, 0);
         View v = d.a.getWindow().getDecorView();
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                   View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, 800);
         d.screen();
         // portrait stacks the destination below the source
-        assertEquals(d.x(1, 0), d.x(2, 0));
-        assertTrue(d.y(2, 0) > d.y(1, 2));
-        assertNotEquals(land_dst_x, d.x(2, 0));
+        assertEquals(d.x(tetvex.TYPE_SRC, 0), d.x(tetvex.TYPE_DST, 0));
+        assertTrue(d.y(tetvex.TYPE_DST, 0) > d.y(tetvex.TYPE_SRC, 2));
+        assertNotEquals(land_dst_x, d.x(tetvex.TYPE_DST, 0));
         int id = d.b().tv.get_index(tetvex.TYPE_SRC, 0, 0);
         d.move(0, 0, 0, 0);
         assertEquals(id, d.b().tv.get_index(tetvex.TYPE_DST, 0, 0));
@@ -350,7 +351,7 @@ public class GameTest
                   View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 200, 100);
         d.screen();
-        assertTrue(layout.tile_image_size > 0 && d.x(1, 0) > 0 && d.x(2, 2) < 200);
+        assertTrue(layout.tile_image_size > 0 && d.x(tetvex.TYPE_SRC, 0) > 0 && d.x(tetvex.TYPE_DST, 2) < 200);
         id = d.b().tv.get_index(tetvex.TYPE_SRC, 1, 0);
         d.move(1, 0, 2, 2);
         assertEquals(id, d.b().tv.get_index(tetvex.TYPE_DST, 2, 2));

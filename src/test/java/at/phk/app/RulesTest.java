@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import at.phk.io.streamin;
 import at.phk.io.streamout;
+import at.phk.menu2.menu;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -115,7 +116,7 @@ public class RulesTest
     public void score_adds_moves_and_time_against_par_and_takes_off_hints()
     {
         tetvex tv = game(0);
-        tv.theme = 2;
+        tv.theme = backend.THEME_NUMBER;
         tv.stat_moves = 14;
         assertEquals(372, tv.get_score_moves());
         tv.stat_lasttime = 50000;
@@ -154,7 +155,7 @@ public class RulesTest
         byte[] state = b.get_state();
         b.set_state(state);
         assertEquals(7, b.tv.stat_moves);
-        assertEquals(2, b.menus.top.menu);
+        assertEquals(menu.GAME, b.menus.top.menu);
 
         for (int at : new int[] {0, 4, state.length - 4}) {
             byte[] bad = state.clone();
@@ -168,7 +169,7 @@ public class RulesTest
     public void older_game_formats_load_and_unknown_ones_are_refused()
     {
         tetvex tv = game(0);
-        tv.type = 3;
+        tv.type = backend.TYPE_MANY;
         streamout o = new streamout();
         tv.streamout(o);
         byte[] now = o.tobytes();
@@ -178,9 +179,9 @@ public class RulesTest
         System.arraycopy(now, 60, old, 48, now.length - 60);
         java.nio.ByteBuffer.wrap(old).putInt(44, tetvex.save_guard1);
         tetvex in = new tetvex();
-        in.type = 1;
+        in.type = backend.TYPE_SOME;
         assertTrue(in.streamin(new streamin(old)));
-        assertEquals(1, in.type);
+        assertEquals(backend.TYPE_SOME, in.type);
         assertEquals(tv.get_index(SRC, 2, 2), in.get_index(SRC, 2, 2));
 
         java.nio.ByteBuffer.wrap(old).putInt(44, 12345);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import at.phk.menu2.menu;
 import at.phk.tvex.R;
 import at.phk.tvex.tvex;
 import java.io.FileOutputStream;
@@ -33,7 +34,7 @@ public class StartTest
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         backend b = (backend) a.backend;
-        assertEquals(3, b.menus.top.menu);
+        assertEquals(menu.START, b.menus.top.menu);
         assertEquals(a.getString(R.string.start), b.menus.items_[1].text);
         assertEquals(a.getString(R.string.chooseboardsize) + "   (3x3)", b.menus.items_[2].text);
         assertEquals(a.getString(R.string.quit), b.menus.items_[b.menus.current - 1].text);

@@ -121,10 +121,10 @@ class driver
         screen();
     }
 
-    /** Screen point of a cell of the source (1) or destination (2) grid. */
+    /** Screen point of a cell of the source (TYPE_SRC) or destination (TYPE_DST) grid. */
     int x(int area, int cx) { return b().ly.model_to_screen_x(b().tv.size, area, cx, 0) + layout.tile_image_size / 2; }
     int y(int area, int cy) { return b().ly.model_to_screen_y(b().tv.size, area, 0, cy) + layout.tile_image_size / 2; }
 
     /** Drags the tile from a source cell to a destination cell. */
-    void move(int sx, int sy, int dx, int dy) { drag(x(1, sx), y(1, sy), x(2, dx), y(2, dy)); }
+    void move(int sx, int sy, int dx, int dy) { drag(x(tetvex.TYPE_SRC, sx), y(tetvex.TYPE_SRC, sy), x(tetvex.TYPE_DST, dx), y(tetvex.TYPE_DST, dy)); }
 }
